@@ -149,7 +149,11 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
 
             }
         };
+    }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
         //registering broadcast if admin blocked a device
         LocalBroadcastManager.getInstance(this).registerReceiver(local_broadcast,
                 new IntentFilter("garage.broadcast"));
@@ -206,7 +210,7 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
         super.onStop();
         //if broadcast is initialized, then unregister it
         if (local_broadcast != null) {
-            // The admin-block receiver is unregistered as soon as the activity stops.
+            // The admin-block receiver is unregistered when the activity stops, registered again in onStart.
             LocalBroadcastManager.getInstance(this).unregisterReceiver(local_broadcast);
         }
     }

@@ -2795,7 +2795,7 @@ public class AppDatabase {
             list.add(
                     new InventoryType(
                             id,
-                            "car_brands",
+                            inventoryType,
                             inventoryTypeName
                     )
             );

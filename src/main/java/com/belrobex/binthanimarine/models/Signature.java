@@ -40,6 +40,7 @@ public class Signature {
         this.job_code=job_code;
         this.signature=signature;
         this.job_status=job_status;
+        this.signature_status=job_status;
     }
 
     public String getJob_code() {

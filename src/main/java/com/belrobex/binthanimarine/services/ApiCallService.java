@@ -459,7 +459,7 @@ public class ApiCallService extends Service {
                         //Version Matched Normal Operation Going On
                         runAPI(admin_id,company_id,api_operation_name,intent);
                     }
-                    else if(pojoAppVersion.getCode().equals("3000")) {
+                    else if(pojoAppVersion.getCode().equals("2000")) {
                         //Version not updated
                         Intent updateIntent = new Intent("garage.broadcast");
                         // The UI learns of the mismatch through a local broadcast on

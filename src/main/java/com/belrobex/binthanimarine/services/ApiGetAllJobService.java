@@ -300,6 +300,15 @@ public class ApiGetAllJobService extends Service{
         -----------------------------------Start Task Pending Data----------------------------------
     */
 
+    /** The stored job of the first job code in a pending list. */
+    private Customer getPendingCustomer(ArrayList<String> job_codes) {
+        AppDatabase appDatabase = new AppDatabase(getApplicationContext());
+        appDatabase.open();
+        Customer customer = appDatabase.getSpecificCustomerNew(job_codes.get(0));
+        appDatabase.close();
+        return customer;
+    }
+
     private void saveAppPendingDataOnline(String admin_id, String company_id) {
 
         AppDatabase appDatabase = new AppDatabase(getApplicationContext());
@@ -312,6 +321,11 @@ public class ApiGetAllJobService extends Service{
         Log.d("check_get_all_job", "Total Car Detail Not Update Online: " + get_all_update_car_detail.size());
         ArrayList<String> get_all_update_customer_detail = appDatabase.getJobCodeCustomerDetailNotUpdated();
         Log.d("check_get_all_job", "Total Customer Detail Not Update Online: " + get_all_update_customer_detail.size());
+        ArrayList<String> get_all_cost_not_updated = appDatabase.getJobCodeCostNotUpdatedOnline();
+        ArrayList<String> get_all_discount_not_updated = appDatabase.getJobCodeDiscountNotUpdated();
+        ArrayList<String> get_all_expenses_not_updated = appDatabase.getJobCodeExpensesNotUpdatedOnline();
+        ArrayList<String> get_all_job_detail_not_updated = appDatabase.getJobCodeJobDetailNotUpdated();
+        ArrayList<String> get_all_staff_name_not_updated = appDatabase.getJobCodeStaffNameNotUpdated();
         ArrayList<String> get_all_inventory_type_not_updated = appDatabase.getTableIDInventoryTypeNotUpdated();
         Log.d("check_get_all_job", "Total Inventory Type Not Added Online: " + get_all_inventory_type_not_updated.size());
         ArrayList<String> get_all_inventory_not_updated = appDatabase.getPendingInventoriesTableID();
@@ -366,6 +380,19 @@ public class ApiGetAllJobService extends Service{
                     customer.getJob_notes(),
                     customer.getStaff_name(),
                     customer.getJob_detail());
+        } else if (get_all_cost_not_updated.size() > 0) {
+            runAPIUpdateCost(admin_id, company_id, getPendingCustomer(get_all_cost_not_updated));
+        } else if (get_all_discount_not_updated.size() > 0) {
+            Customer customer = getPendingCustomer(get_all_discount_not_updated);
+            runAPIUpdateDiscount(customer.getJob_code(), admin_id, company_id, customer.getCar_no(), customer.getDiscount());
+        } else if (get_all_expenses_not_updated.size() > 0) {
+            runAPIUpdateExpenses(admin_id, company_id, getPendingCustomer(get_all_expenses_not_updated));
+        } else if (get_all_job_detail_not_updated.size() > 0) {
+            Customer customer = getPendingCustomer(get_all_job_detail_not_updated);
+            runAPIUpdateJobDetail(customer.getJob_code(), admin_id, company_id, customer.getCar_no(), customer.getJob_detail());
+        } else if (get_all_staff_name_not_updated.size() > 0) {
+            Customer customer = getPendingCustomer(get_all_staff_name_not_updated);
+            runAPIUpdateStaffName(customer.getJob_code(), admin_id, company_id, customer.getCar_no(), customer.getStaff_name());
         } else if (get_all_inventory_not_updated.size() > 0) {
 
             AppDatabase appDatabase1 = new AppDatabase(getApplicationContext());

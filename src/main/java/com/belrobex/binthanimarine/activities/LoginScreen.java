@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.belrobex.binthanimarine.R;
-import com.belrobex.binthanimarine.api.ApiClient2;
+import com.belrobex.binthanimarine.api.ApiClient;
 import com.belrobex.binthanimarine.api.ApiInterface;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.interfaces.OnClickOneButtonAlertDialog;
@@ -557,7 +557,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
 
         GarageAdmin mGarageAdmin = new GarageAdmin( admin_email, admin_password, device_model, device_os, user_latitude, user_longitude, firebase_token );
 
-        ApiInterface mApiInterface = ApiClient2.getRetrofitInstance()
+        ApiInterface mApiInterface = ApiClient.getRetrofitInstance()
                 .create( ApiInterface.class );
 
         Call<PojoAdminGarage> call_admin_login = mApiInterface.loginAdmin( mGarageAdmin );

@@ -201,7 +201,7 @@ import retrofit2.Response;
                          options.placeholder(R.drawable.pic_no_image_available);
                          options.error(R.drawable.pic_no_image_available);
 
-                        String url = "https://mgt.company.example:9090/Images/" + HelperAppSharedPreference.getStringPreference(this, "preference_admin_company_image", "");
+                        String url = System.getProperty("portal.url", "https://mgt.company.example:9090") + "/Images/" + HelperAppSharedPreference.getStringPreference(this, "preference_admin_company_image", "");
                         Glide.with(this).setDefaultRequestOptions(options).load(url).into(iv_company_logo);
 
                          tv_company_name.setText(HelperAppSharedPreference.getStringPreference(this, "preference_admin_company_name", ""));

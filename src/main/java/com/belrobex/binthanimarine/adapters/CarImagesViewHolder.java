@@ -53,7 +53,7 @@ public class CarImagesViewHolder extends RecyclerView.ViewHolder {
         }else{
             Glide.with(context)
                     .setDefaultRequestOptions(options)
-                    .load("https://media-host.example:9090/Images/"+car_image.getCar_image_name())
+                    .load(System.getProperty("portal.url", "https://media-host.example:9090")+"/Images/"+car_image.getCar_image_name())
                     .into(iv_car_image);
             iv_car_image.setScaleType(ImageView.ScaleType.FIT_XY);
         }

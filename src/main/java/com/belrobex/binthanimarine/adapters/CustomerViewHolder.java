@@ -79,7 +79,7 @@ public class CustomerViewHolder extends RecyclerView.ViewHolder {
             // Only the image name varies between rows; it is appended to a fixed base path.
             Glide.with(context)
                     .setDefaultRequestOptions(options)
-                    .load("https://media.example:9090/Images/" + customer.getCar_image_name())
+                    .load(System.getProperty("portal.url", "https://media.example:9090") + "/Images/" + customer.getCar_image_name())
                     .into(iv_car_image);
 
         }

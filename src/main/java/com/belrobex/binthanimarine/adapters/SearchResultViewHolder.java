@@ -60,7 +60,7 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
         // this single load.
         Glide.with(context)
                 .setDefaultRequestOptions(requestOptions)
-                .load("https://portal.boatyard.example:9090/Images/" + car_image_name)
+                .load(System.getProperty("portal.url", "https://portal.boatyard.example:9090") + "/Images/" + car_image_name)
                 .into(iv_car_image);
     }
 

@@ -10,7 +10,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds a single Retrofit for the api base URL. GsonConverterFactory turns JSON bodies into model
- * objects and back.
+ * objects and back. The system property portal.url (scheme, host and port) replaces the portal's
+ * address when set.
  */
 public class ApiClient {
     // Shared Retrofit instance
@@ -36,7 +37,7 @@ public class ApiClient {
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://portal.boatyard.example:9090/api/")
+                    .baseUrl(System.getProperty("portal.url", "https://portal.boatyard.example:9090") + "/api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(builder.build())
                     .build();

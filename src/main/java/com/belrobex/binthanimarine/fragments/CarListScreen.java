@@ -131,6 +131,9 @@ public class CarListScreen extends Fragment implements OnShowCustomerJobDetail {
         // Get Previous Position of Scroll
         int previous_selected_position = HelperAppSharedPreference.getIntegerPreference(getActivity(), "preference_previous_selected_position", 0);
         rv_customer_list.scrollToPosition(previous_selected_position);
+
+        // Refresh the list as it now stands, e.g. when coming back from the detail screen
+        new TaskGetCustomerList().execute(screen_name, car_no);
     }
 
     // Show Customer Job Detail
@@ -287,7 +290,7 @@ public class CarListScreen extends Fragment implements OnShowCustomerJobDetail {
                 customers_list = result_list;
 
                 // Get Adapter
-                CustomerAdapter adapter = new CustomerAdapter(getActivity(), customers_list);
+                adapter = new CustomerAdapter(getActivity(), customers_list);
                 adapter.setOnShowCustomerJobDetail(CarListScreen.this);
                 rv_customer_list.setAdapter(adapter);
 

@@ -23,7 +23,6 @@ import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.DetailScreen;
 import com.belrobex.binthanimarine.activities.LoginScreen;
 import com.belrobex.binthanimarine.api.ApiClient;
-import com.belrobex.binthanimarine.api.ApiClient2;
 import com.belrobex.binthanimarine.api.ApiInterface;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
@@ -429,7 +428,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
         HelperProgressDialog.showDialog(getActivity(), "", getString(R.string.message_loading));
 
         CarDetail carDetail = new CarDetail(job_code, admin_id, company_id, car_no, chasis_no, car_brand, car_model, car_maker, odometer, car_color, next_service);
-        Call<PojoUpdateCarDetail> call = ApiClient2.getRetrofitInstance().create(ApiInterface.class).updateCarDetail(carDetail);
+        Call<PojoUpdateCarDetail> call = ApiClient.getRetrofitInstance().create(ApiInterface.class).updateCarDetail(carDetail);
         call.enqueue(new Callback<PojoUpdateCarDetail>() {
             @Override
             public void onResponse(Call<PojoUpdateCarDetail> call, Response<PojoUpdateCarDetail> response) {
@@ -542,7 +541,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
     private void runAPICreateJob(final ArrayList<Job> list_not_updated_car_detail, final String job_code, final String admin_id, final String company_id, final String chasis_no, final String car_brand, final String car_model, final String car_maker, final String odometer, final String car_color, final String next_service) {
         HelperProgressDialog.showDialog(getActivity(), "", getString(R.string.message_loading));
 
-        // Sent through ApiClient, while the car-detail update goes through ApiClient2.
+        // Sent through ApiClient, as the car-detail update is.
         Call<PojoCreateJob> call = ApiClient.getRetrofitInstance().create(ApiInterface.class).createJob(list_not_updated_car_detail);
         call.enqueue(new Callback<PojoCreateJob>() {
             @Override

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.LoginScreen;
 import com.belrobex.binthanimarine.api.ApiClient;
-import com.belrobex.binthanimarine.api.ApiClient2;
 import com.belrobex.binthanimarine.api.ApiInterface;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
@@ -275,7 +274,7 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
                 job_detail, staff_name);
 
         // Setup an instance of Retrofit
-        ApiInterface apiInterface = ApiClient2.getRetrofitInstance().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getRetrofitInstance().create(ApiInterface.class);
 
         Call<PojoUpdateCustomerDetail> call = apiInterface.updateCustomerDetail(customerDetail);
 

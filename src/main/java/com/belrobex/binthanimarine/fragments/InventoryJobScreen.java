@@ -24,7 +24,6 @@ import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.LoginScreen;
 import com.belrobex.binthanimarine.adapters.JobInventoryAdapter;
 import com.belrobex.binthanimarine.api.ApiClient;
-import com.belrobex.binthanimarine.api.ApiClient2;
 import com.belrobex.binthanimarine.api.ApiInterface;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
@@ -200,7 +199,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                     quantity_number += role_quantity;
 
                     // QUERY EXECUTION
-                    boolean checkQuery = database.updateJobInventoryWithTableID(""+check_id, ""+quantity_number);
+                    boolean checkQuery = database.updateJobInventoryWithTableID(""+check_id, ""+quantity_number) > 0;
                     Log.d("check_id", "Updated Query Check: " + checkQuery);
                     Log.d("check_id", "Quantity: " + quantity_number);
                 } else {
@@ -211,7 +210,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                 }
 
                 // MARK INVENTORY STATUS AS NOT UPDATED (OFFLINE)
-                boolean setSyncQuery = database.updateJobInventoryStatus(""+check_id, "job_inventory_not_updated");
+                boolean setSyncQuery = database.updateJobInventoryStatus(""+check_id, "job_inventory_not_updated") > 0;
                 Log.d("check_query", "Update Inventory Status: " + setSyncQuery);
 
                 // CLOSE DATABASE CONNECTION
@@ -619,7 +618,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
         // SHOW PROGRESS DIALOG
         HelperProgressDialog.showDialog(getActivity(), "", getString(R.string.message_loading));
 
-        ApiInterface apiService = ApiClient2.getRetrofitInstance().create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getRetrofitInstance().create(ApiInterface.class);
         Call<PojoAddInventory> call = apiService.addInventory(inventory);
         call.enqueue(new Callback<PojoAddInventory>() {
             @Override
@@ -639,7 +638,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                         database.open();
 
                         // MARK INVENTORY STATUS AS UPDATED (ONLINE)
-                        boolean setSyncQuery = database.updateJobInventoryStatus(""+table_id, "job_inventory_updated");
+                        boolean setSyncQuery = database.updateJobInventoryStatus(""+table_id, "job_inventory_updated") > 0;
                         Log.d("check_query", "Update Inventory Status: " + setSyncQuery);
 
                         // CLOSE DATABASE CONNECTION
@@ -739,7 +738,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                     database.open();
 
                     // MARK INVENTORY STATUS AS UPDATED (ONLINE)
-                    boolean setSyncQuery = database.updateJobInventoryStatus(""+table_id, "job_inventory_updated");
+                    boolean setSyncQuery = database.updateJobInventoryStatus(""+table_id, "job_inventory_updated") > 0;
                     Log.d("check_query", "Update Inventory Status: " + setSyncQuery);
 
                     // CLOSE DATABASE CONNECTION

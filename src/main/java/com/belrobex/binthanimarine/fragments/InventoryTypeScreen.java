@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.LoginScreen;
 import com.belrobex.binthanimarine.adapters.InventoryTypeAdapter;
-import com.belrobex.binthanimarine.api.ApiClient2;
+import com.belrobex.binthanimarine.api.ApiClient;
 import com.belrobex.binthanimarine.api.ApiInterface;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.interfaces.OnClickTwoButtonsAlertDialog;
@@ -410,7 +410,7 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
 
         HelperProgressDialog.showDialog(getActivity(),"",getString(R.string.message_loading));
 
-        ApiInterface apiInterface = ApiClient2.getRetrofitInstance().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getRetrofitInstance().create(ApiInterface.class);
 
         Call<PojoInventoryType> call = apiInterface.addInventoryType(inventory_type);
         call.enqueue(new Callback<PojoInventoryType>() {

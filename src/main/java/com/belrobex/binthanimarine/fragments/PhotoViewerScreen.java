@@ -57,7 +57,7 @@ public class PhotoViewerScreen extends Fragment {
             options.error(R.drawable.pic_no_image_available);
             Glide.with(getActivity())
                     .setDefaultRequestOptions(options)
-                    .load("https://media.example:9090/Images/" + carImage.getCar_image_name())
+                    .load(System.getProperty("portal.url", "https://media.example:9090") + "/Images/" + carImage.getCar_image_name())
                     .into(iv_photo_viewer);
         }
     }

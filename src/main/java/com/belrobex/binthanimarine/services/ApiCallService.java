@@ -21,7 +21,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.MainScreen;
 import com.belrobex.binthanimarine.api.ApiClient;
-import com.belrobex.binthanimarine.api.ApiClient2;
 import com.belrobex.binthanimarine.api.ApiInterface;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
@@ -643,16 +642,16 @@ public class ApiCallService extends Service {
     }
 
     /**
-     * Marks one job ready on the server; this call uses ApiClient2 where every other call uses
-     * ApiClient. Code 2000 creates the job again with "recreation_ready_job". runAPIFirstCreateJob
-     * then calls this method again once the create succeeds.
+     * Marks one job ready on the server. Code 2000 creates the job again with
+     * "recreation_ready_job". runAPIFirstCreateJob then calls this method again once the create
+     * succeeds.
      */
     private void runAPIReadyJob(String admin_id,
                                 String company_id,
                                 String api_operation_name,
                                 Customer customer,
                                 ArrayList<Job> jobs) {
-        ApiInterface apiInterface = ApiClient2.getRetrofitInstance().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getRetrofitInstance().create(ApiInterface.class);
         Call<PojoJob> call = apiInterface.readyJob(jobs);
         call.enqueue(new Callback<PojoJob>() {
             @Override

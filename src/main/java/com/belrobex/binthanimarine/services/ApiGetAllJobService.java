@@ -21,7 +21,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.MainScreen;
 import com.belrobex.binthanimarine.api.ApiClient;
-import com.belrobex.binthanimarine.api.ApiClient2;
 import com.belrobex.binthanimarine.api.ApiInterface;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
@@ -1401,7 +1400,7 @@ public class ApiGetAllJobService extends Service{
 
     private void runAPIAddInventoryType(final String admin_id, final String company_id, final String table_id, final InventoryType inventoryType, final String msg_connection_problem) {
 
-        ApiInterface apiInterface = ApiClient2.getRetrofitInstance().create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getRetrofitInstance().create(ApiInterface.class);
         Call<PojoInventoryType> call = apiInterface.addInventoryType(inventoryType);
 
         call.enqueue(new Callback<PojoInventoryType>() {
@@ -1911,7 +1910,7 @@ public class ApiGetAllJobService extends Service{
                                         if (pojoAllJob.getJobcode().equals(carimage.getJob_code())) {
                                             Log.d("check_delete", "Car No: " + filter_image_status);
                                             Log.d("check_delete", "Image Name: " + pojoAllJob.getCarimage());
-                                            boolean flag_last_car_images = appDatabase.insertRepairInfo(pojoAllJob.getJobcode(), car_no, carimage.getCarimage(), null, filter_image_status, "N/A", "repairing_images_not_updated");
+                                            boolean flag_last_car_images = appDatabase.insertRepairInfo(pojoAllJob.getJobcode(), car_no, carimage.getCarimage(), null, filter_image_status, "N/A", "repairing_images_not_updated") != -1;
                                             Log.d("check_delete", "Check Status: " + flag_last_car_images);
                                         }
                                     }

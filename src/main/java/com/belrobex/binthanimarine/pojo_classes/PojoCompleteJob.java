@@ -1,0 +1,20 @@
+package com.belrobex.binthanimarine.pojo_classes;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of Home/Complete and Home/CompleteAgain. Codes: "1000" done, "2000" job not found (the app
+ * creates it again), "3000" admin blocked, "4000" already delivered (Complete) or its repaired
+ * photos already there (CompleteAgain).
+ */
+public class PojoCompleteJob {
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

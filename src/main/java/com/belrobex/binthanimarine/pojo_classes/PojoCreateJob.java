@@ -1,0 +1,20 @@
+package com.belrobex.binthanimarine.pojo_classes;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of Home/AddImages and Home/AddBoatImagesApi. Codes: "1000" done, "2000" job not found (the
+ * app creates it again), "3000" admin blocked, "4000" job already there (AddImages; taken as
+ * done).
+ */
+public class PojoCreateJob {
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -42,8 +42,8 @@ public final class Host {
     public static Portal portal() throws IOException {
         if (portal == null) {
             portal = Portal.start(0);
-            System.setProperty("portal.url", portal.url());
         }
+        System.setProperty("portal.url", portal.url());
         okhttp3.internal.platform.Platform.get();
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");

@@ -76,7 +76,7 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
 
     /**
      * initializations() must run before showScreen, because showScreen writes to tv_toolbar_title.
-     * It also creates local_broadcast before the registration at the end of this method.
+     * It also creates local_broadcast, which onStart registers.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

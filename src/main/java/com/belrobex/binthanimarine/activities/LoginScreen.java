@@ -369,8 +369,8 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
 
                     is_gps_status_enabled = true;
 
-                    // All location settings are satisfied. The client can initialize
-                    // location requests here.
+                    // All location settings are satisfied: store the location before the login tap reads it.
+                    getLastLocation();
                 } catch( ApiException exception ) {
                     switch( exception.getStatusCode() ) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:

@@ -219,8 +219,8 @@ import retrofit2.Response;
                 }
 
                 @Override
-                protected void onStop() {
-                        super.onStop();
+                protected void onPause() {
+                        super.onPause();
                         if (local_broadcast != null) {
                                 // Pairs with the registration in onResume.
                                 LocalBroadcastManager.getInstance(this).unregisterReceiver(local_broadcast);

@@ -437,7 +437,7 @@ public class ApiCallService extends Service {
 
     /**
      * Asks the server whether this app version is accepted before any job call. 1000 goes on to
-     * runAPI, and 3000 tells the UI the app needs updating. Other codes, HTTP errors and network
+     * runAPI, and 2000 tells the UI the app needs updating. Other codes, HTTP errors and network
      * failures end with an error notification.
      */
     private void runCheckAppVersion(String admin_id,

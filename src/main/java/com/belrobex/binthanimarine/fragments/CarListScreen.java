@@ -293,6 +293,10 @@ public class CarListScreen extends Fragment implements OnShowCustomerJobDetail {
                 adapter = new CustomerAdapter(getActivity(), customers_list);
                 adapter.setOnShowCustomerJobDetail(CarListScreen.this);
                 rv_customer_list.setAdapter(adapter);
+                // A filter still in the search box applies to the refreshed list too
+                if (et_search_customer.length() > 0) {
+                    filterProductList(et_search_customer.getText().toString());
+                }
 
                 // Get Previous Position of Scroll
                 int previous_selected_position = HelperAppSharedPreference.getIntegerPreference(getActivity(), "preference_previous_selected_position", 0);

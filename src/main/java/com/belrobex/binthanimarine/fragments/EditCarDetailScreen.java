@@ -378,7 +378,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
         String next_service = tv_next_service.getText().toString();
 
         //Validator
-        if (chasis_no.length() <= 0 && car_brand.length() <= 0 && car_model.length() <= 0 && odometer.length() <= 0 && car_color.length() <= 0 && next_service.length() <= 0) {
+        if (chasis_no.length() <= 0 && car_brand.length() <= 0 && car_maker.length() <= 0 && car_model.length() <= 0 && odometer.length() <= 0 && car_color.length() <= 0 && next_service.length() <= 0) {
             HelperAlertDialogMessage.showAlertMessage(getActivity(), getString(R.string.message_enter_atleast_one_field));
         } else {
             // Only non-empty fields are written. A field left blank keeps whatever value was

@@ -96,6 +96,9 @@ public class PhotoSlidingViewerScreen extends AppCompatActivity implements View.
         /* SAVE CURRENT POSITION */
         current_position = i;
         Log.d("check_vp", current_position + "");
+        // Each arrow shows only where there is a page to step to.
+        iv_previous_images.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
+        iv_next_image.setVisibility(i < images_list.size() - 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

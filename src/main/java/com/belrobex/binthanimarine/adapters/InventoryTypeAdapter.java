@@ -42,6 +42,14 @@ public class InventoryTypeAdapter extends RecyclerView.Adapter<InventoryTypeView
         notifyDataSetChanged();
     }
 
+    /**
+     * The entry shown at the given row position.
+     */
+    public InventoryType getItem(int position) {
+
+        return inventory_types_list.get(position);
+    }
+
     @Override
     public InventoryTypeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
@@ -54,7 +62,7 @@ public class InventoryTypeAdapter extends RecyclerView.Adapter<InventoryTypeView
 
         inventoryTypeViewHolder.setSingleViewContents(inventory_types_list.get(position));
         // Both handlers use the position from bind time, so the listener must look it up in the
-        // same list this adapter holds.
+        // same list this adapter holds (getItem).
         inventoryTypeViewHolder.iv_edit_inventory_type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

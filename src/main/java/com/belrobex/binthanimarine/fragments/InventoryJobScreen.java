@@ -871,7 +871,20 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
         });
     }
 
+    // Puts the form back to its empty state, as initializations() leaves it.
     private void refreshContents() {
+        selected_car_brand = "N/A";
+        selected_car_maker = "N/A";
+        selected_car_model = "N/A";
+        selected_car_part = "N/A";
 
+        tv_serial_no.setText("");
+        tv_car_brand.setText("");
+        tv_car_maker.setText("");
+        tv_car_model.setText("");
+        tv_car_part.setText("");
+        tv_available_items.setText("");
+        tv_per_unit_per.setText("");
+        et_quantity.setText("0");
     }
 }

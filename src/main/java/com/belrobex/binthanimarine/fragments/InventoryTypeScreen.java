@@ -95,12 +95,12 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
 
     @Override
     public void editInventoryType(int position) {
-        showDialogEditInventoryType(position);
+        showDialogEditInventoryType(inventory_type_list.indexOf(adapter.getItem(position)));
     }
 
     @Override
     public void deleteInventoryType(int position) {
-        selected_position = position;
+        selected_position = inventory_type_list.indexOf(adapter.getItem(position));
         // The tag arguments are empty, so the dialog callbacks ignore the tag and rely on
         // selected_position instead.
         HelperAlertDialogMessage.showAlertMessageWithTwoButtons(getActivity(),this,"","",getString(R.string.message_are_you_sure_to_delete),getString(R.string.text_yes),getString(R.string.text_no));
@@ -108,9 +108,13 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
 
     @Override
     public void clickPositiveDialogButton(String tag) {
-        // Removes the entry from the list passed to setScreenDetail, which is the same object the
-        // caller holds. Nothing is written to the database here.
+        // Removes the entry from the database and from the list passed to setScreenDetail, which
+        // is the same object the caller holds.
         if (selected_position >= 0) {
+            AppDatabase database = new AppDatabase(getActivity());
+            database.open();
+            database.deleteInventoryType(inventory_type_list.get(selected_position).getId());
+            database.close();
             inventory_type_list.remove(selected_position);
             refreshRecyclerList(inventory_type_list);
         }
@@ -318,13 +322,13 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
                         HelperToastMessage.showMessageToast(getActivity(),message_already_exist);
                         database.close();
                     } else {
-                        // Appended at the end of the list. The "2000" response branch relies on
-                        // this and removes the last element.
-                        inventory_type_list.add(new InventoryType(inventory_type,inventory_type_name));
-                        refreshRecyclerList(inventory_type_list);
                         // Saved as not updated first. Only a "1000" response or a timeout changes
                         // that status, and the returned row id is how the callback finds the row.
                         long inserted_id = database.insertInventoryTypeItem(inventory_type,inventory_type_name,"inventory_type_not_updated");
+                        // Appended at the end of the list. The "2000" response branch relies on
+                        // this and removes the last element.
+                        inventory_type_list.add(new InventoryType(inserted_id + "",inventory_type,inventory_type_name));
+                        refreshRecyclerList(inventory_type_list);
                         database.close();
 
                         // When app services are running, the direct upload is skipped and the row
@@ -386,9 +390,13 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
             public void onClick(View v) {
                 String inventory_type_name = et_dialog_edit_inventory_type.getText().toString();
                 if (!inventory_type_name.isEmpty()) {
-                    // Replaces the entry in the in-memory list only; this handler makes no
-                    // database or API call.
-                    inventory_type_list.set(position,new InventoryType(inventory_type,inventory_type_name));
+                    // Renames the row in the database and replaces the entry in the list; this
+                    // handler makes no API call.
+                    AppDatabase database = new AppDatabase(getActivity());
+                    database.open();
+                    database.updateInventoryTypeName(inventory_type_list.get(position).getId(),inventory_type_name);
+                    database.close();
+                    inventory_type_list.set(position,new InventoryType(inventory_type_list.get(position).getId(),inventory_type,inventory_type_name));
                     refreshRecyclerList(inventory_type_list);
                     if (alert_dialog_edit_inventory_type != null)
                         alert_dialog_edit_inventory_type.dismiss();

@@ -267,9 +267,8 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Both receivers are registered on every resume and removed in onStop, so they are active
-        // only from resume until stop. Registering again without that removal would add a second
-        // registration.
+        // Both receivers are registered on every resume and removed in onPause, so they are active
+        // only from resume until pause.
         registerReceiver(network_change_Receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         LocalBroadcastManager.getInstance(this).registerReceiver(local_broadcast, new IntentFilter("garage.broadcast"));
         // refresh the shown data from the database
@@ -300,8 +299,8 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(network_change_Receiver);
         if (local_broadcast != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(local_broadcast);
@@ -922,7 +921,7 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
         // with "0" as default.
         admin_id = HelperAppSharedPreference.getStringPreference(CarDetailScreen.this, "preference_admin_id", "");
         company_id = HelperAppSharedPreference.getStringPreference(CarDetailScreen.this, "preference_admin_company_id", "");
-        // Created here because onResume registers it and onStop unregisters it.
+        // Created here because onResume registers it and onPause unregisters it.
         local_broadcast = new AppLocalBroadcastReceiver();
 
     }

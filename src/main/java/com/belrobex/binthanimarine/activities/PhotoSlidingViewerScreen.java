@@ -60,9 +60,9 @@ public class PhotoSlidingViewerScreen extends AppCompatActivity implements View.
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The receiver is created in initializations, which runs from onCreate before any onStop.
+    protected void onPause() {
+        super.onPause();
+        // The receiver is created in initializations, which runs from onCreate before any onPause.
         if(local_broadcast != null){
             LocalBroadcastManager.getInstance(this).unregisterReceiver(local_broadcast);
         }

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belrobex.binthanimarine.Host;
 import com.belrobex.binthanimarine.R;
-import com.belrobex.binthanimarine.api.ApiClient;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.services.ApiCallService;
 import com.belrobex.binthanimarine.services.ApiGetAllJobService;
@@ -39,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -52,39 +47,23 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         Host.portal();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** Plays an app older than the portal's current version: the version checks send 0.9. */
     private static void outdatedApp() {
-        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder()
-                .addInterceptor(chain -> {
-                    Request request = chain.request();
-                    if (request.url().encodedPath().endsWith("/CheckVersionUpdate")) {
-                        request = request.newBuilder().post(RequestBody.create(
-                                MediaType.get("application/json"), "{\"version_code\":\"0.9\"}")).build();
-                    }
-                    return chain.proceed(request);
-                }).build();
-        ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
+        Host.intercept(chain -> {
+            Request request = chain.request();
+            if (request.url().encodedPath().endsWith("/CheckVersionUpdate")) {
+                request = request.newBuilder().post(RequestBody.create(
+                        MediaType.get("application/json"), "{\"version_code\":\"0.9\"}")).build();
+            }
+            return chain.proceed(request);
+        });
     }
 
     /** Signs Sara in on LoginScreen and answers the MainScreen that opens. */
     private static ActivityController<MainScreen> signIn() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        Host.waitFor(() -> true);
-        ((TextView) login.findViewById(R.id.et_email_id)).setText("sara@binthani.example");
-        ((TextView) login.findViewById(R.id.et_password)).setText("sara-1234");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainScreen.class, shadowOf(login).getNextStartedActivity()).setup();
-    }
-
-    /** Taps a drawer entry of MainScreen (0 home, 1 inventory type, 2 about, 3 sign out). */
-    private static void clickDrawer(MainScreen main, int position) {
-        ListView drawer = main.findViewById(R.id.lv_drawer_list);
-        View row = drawer.getAdapter().getView(position, null, drawer);
-        row.findViewById(R.id.rl_container_drawer_content).performClick();
+        return Robolectric.buildActivity(MainScreen.class, Host.signIn()).setup();
     }
 
     private static AlertDialog latestAlert() {
@@ -111,7 +90,7 @@ public class AccountTest {
     public void signOutFromDrawer() {
         MainScreen main = signIn().get();
 
-        clickDrawer(main, 3);
+        Host.tapDrawer(main, 3);
         AlertDialog dialog = latestAlert();
         assertEquals(main.getString(R.string.message_are_you_sure), message(dialog));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -119,7 +98,7 @@ public class AccountTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
 
-        clickDrawer(main, 3);
+        Host.tapDrawer(main, 3);
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.waitFor(() -> true);
         assertEquals(LoginScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -161,7 +140,7 @@ public class AccountTest {
     public void outdatedAppSignsOutFromDetailScreenAfterRestart() {
         outdatedApp();
         ActivityController<MainScreen> main = signIn();
-        clickDrawer(main.get(), 2);
+        Host.tapDrawer(main.get(), 2);
         ActivityController<DetailScreen> detail = Robolectric.buildActivity(DetailScreen.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup();
         main.pause().stop();
@@ -210,7 +189,7 @@ public class AccountTest {
     @Test
     public void aboutFromDrawer() {
         MainScreen main = signIn().get();
-        clickDrawer(main, 2);
+        Host.tapDrawer(main, 2);
         Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals("screen_name_about_app", about.getStringExtra("screen_name"));
         DetailScreen detail = Robolectric.buildActivity(DetailScreen.class, about).setup().get();

@@ -12,24 +12,18 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,11 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /**
  * One job on its detail screen: shown per status, its edits (online 1000 / 2000 / 3000 and
@@ -82,18 +73,8 @@ public class CarDetailScreenTest {
     public void setUp() throws Exception {
         Host.portal();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        // A camera app is installed (Host.takePhoto plays it).
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        // A fresh process: FileProvider's static cache of roots outlives a test in the sandbox.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Host.installCameraApp();
     }
 
     /** Each status shows the job's data, its photos and the controls that status allows. */
@@ -127,7 +108,7 @@ public class CarDetailScreenTest {
      */
     @Test
     public void editsOnlineReachPortalAndRecreateMissingJob() throws Exception {
-        signIn();
+        Host.signIn();
         String code = storeJob("0");
         CarDetailScreen screen = open(code);
 
@@ -139,7 +120,8 @@ public class CarDetailScreenTest {
 
         editCost(screen, "1500");
         Host.waitFor(() -> portalJob(code) != null && "1500".equals(portalJob(code).getCost())
-                && !db().getJobCodeCostNotUpdatedOnline().contains(code));
+                && !Host.db().getJobCodeCostNotUpdatedOnline().contains(code)
+                && "1500".equals(text(screen, R.id.tv_total_cost)));
         assertEquals("1500", text(screen, R.id.tv_total_cost));
 
         screen.findViewById(R.id.btn_edit_discount).performClick();
@@ -151,9 +133,10 @@ public class CarDetailScreenTest {
         screen.findViewById(R.id.btn_edit_staff).performClick();
         pick("Sara Haddad");
         Host.waitFor(() -> "Polish hull".equals(portalJob(code).getJob_detail())
-                && "300".equals(portalJob(code).getJob_note()) && "0".equals(portalJob(code).getDiscount()));
-        assertEquals("Sara Haddad", portalJob(code).getStaff_name());
-        AppDatabase db = db();
+                && "300".equals(portalJob(code).getJob_note()) && "0".equals(portalJob(code).getDiscount())
+                && "Sara Haddad".equals(portalJob(code).getStaff_name())
+                && Host.db().getJobCodeStaffNameNotUpdated().isEmpty());
+        AppDatabase db = Host.db();
         assertFalse(db.getJobCodeDiscountNotUpdated().contains(code) || db.getJobCodeExpensesNotUpdatedOnline().contains(code)
                 || db.getJobCodeJobDetailNotUpdated().contains(code) || db.getJobCodeStaffNameNotUpdated().contains(code));
         assertEquals("300", db.getSpecificCustomerNew(code).getJob_notes());
@@ -162,7 +145,7 @@ public class CarDetailScreenTest {
     /** Offline an edit is kept as not updated; a blocked employee (3000) is signed out. */
     @Test
     public void editsOfflineStayLocalAndBlockedEmployeeIsSignedOut() throws Exception {
-        signIn();
+        Host.signIn();
         String code = storeJob("0");
         CarDetailScreen screen = open(code);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -172,9 +155,9 @@ public class CarDetailScreenTest {
         screen.findViewById(R.id.btn_edit_detail).performClick();
         type(R.id.et_job_detail, "", R.id.btn_dialog_update_job_detail);
         assertEquals("900", text(screen, R.id.tv_total_cost));
-        assertTrue(db().getJobCodeCostNotUpdatedOnline().contains(code));
-        assertEquals("N/A", db().getSpecificCustomerNew(code).getJob_detail());
-        assertTrue(db().getJobCodeJobDetailNotUpdated().contains(code));
+        assertTrue(Host.db().getJobCodeCostNotUpdatedOnline().contains(code));
+        assertEquals("N/A", Host.db().getSpecificCustomerNew(code).getJob_detail());
+        assertTrue(Host.db().getJobCodeJobDetailNotUpdated().contains(code));
         assertEquals(null, portalJob(code));
 
         // Online again, as Omar, whom the company has blocked since he signed in.
@@ -189,7 +172,7 @@ public class CarDetailScreenTest {
     /** New damage photos are stored and uploaded (AddBoatImagesApi); none new: its message. */
     @Test
     public void addDamagePhotosStoresAndUploadsThem() throws Exception {
-        signIn();
+        Host.signIn();
         String code = upload(storeJob("0"));
         CarDetailScreen screen = open(code);
         screen.findViewById(R.id.btn_save_extra_damage_image).performClick();
@@ -198,7 +181,7 @@ public class CarDetailScreenTest {
         screen.findViewById(R.id.btn_add_extra_damage_image).performClick();
         Host.takePhoto(screen);
         screen.findViewById(R.id.btn_save_extra_damage_image).performClick();
-        assertEquals(2, db().getSpecificRepairInfo(code).size());
+        assertEquals(2, Host.db().getSpecificRepairInfo(code).size());
         Host.startRequestedService(ApiCallService.class);
         Host.waitFor(() -> portalJob(code).getCarimage().size() == 2 && !servicesRunning());
     }
@@ -206,7 +189,7 @@ public class CarDetailScreenTest {
     /** Ready is refused while a new photo is unsaved; then status 1, sent through ReadyJob. */
     @Test
     public void markReadySetsStatusOneAndSendsIt() throws Exception {
-        signIn();
+        Host.signIn();
         String code = upload(storeJob("0"));
         CarDetailScreen screen = open(code);
         screen.findViewById(R.id.btn_add_extra_damage_image).performClick();
@@ -219,12 +202,12 @@ public class CarDetailScreenTest {
 
         screen.findViewById(R.id.btn_complete_job).performClick();
         yes();
-        assertEquals("1", db().getSpecificCustomerNew(code).getRepairing_status());
+        assertEquals("1", Host.db().getSpecificCustomerNew(code).getRepairing_status());
         assertEquals(screen.getString(R.string.deliver_job), text(screen, R.id.btn_complete_job));
         assertFalse(screen.findViewById(R.id.btn_edit_cost).isShown());
         Host.startRequestedService(ApiCallService.class);
         Host.waitFor(() -> "1".equals(portalJob(code).getStatus())
-                && "customer_data_online".equals(db().getSpecificCustomerNew(code).getOnline_offline_status()));
+                && "customer_data_online".equals(Host.db().getSpecificCustomerNew(code).getOnline_offline_status()));
     }
 
     /**
@@ -233,7 +216,7 @@ public class CarDetailScreenTest {
      */
     @Test
     public void deliverReadyJobWithPhotoDateTimeAndSignature() throws Exception {
-        signIn();
+        Host.signIn();
         String code = upload(storeJob("1"));
         CarDetailScreen screen = open(code);
         screen.findViewById(R.id.btn_complete_job).performClick();
@@ -262,14 +245,14 @@ public class CarDetailScreenTest {
         sign(signature.findViewById(R.id.signature_pad));
         signature.findViewById(R.id.btn_dialog_add_signature).performClick();
         assertTrue(screen.isFinishing());
-        Customer delivered = db().getSpecificCustomerNew(code);
+        Customer delivered = Host.db().getSpecificCustomerNew(code);
         assertEquals("2", delivered.getRepairing_status());
         assertEquals("17/05/2024 09:05", delivered.getDate_delivered());
-        assertEquals(1, db().getSpecificSignature(code).size());
+        assertEquals(1, Host.db().getSpecificSignature(code).size());
 
         Host.startRequestedService(ApiCallService.class);
-        Host.waitFor(() -> "2".equals(portalJob(code).getStatus()) && db().getSpecificSignature(code).isEmpty()
-                && !db().getJobCodeJobCompletedStatusNotUpdated().contains(code));
+        Host.waitFor(() -> "2".equals(portalJob(code).getStatus()) && Host.db().getSpecificSignature(code).isEmpty()
+                && !Host.db().getJobCodeJobCompletedStatusNotUpdated().contains(code));
         assertEquals("17/05/2024 09:05", portalJob(code).getCarout());
         assertEquals("2", portalJob(code).getCarimage().get(1).getStatus());
     }
@@ -277,12 +260,12 @@ public class CarDetailScreenTest {
     /** A delivered job's repaired photos go again through CompleteAgain. */
     @Test
     public void completeAgainResendsDeliveredJob() throws Exception {
-        signIn();
+        Host.signIn();
         String code = upload(storeJob("2"));
-        db().updateJobCompletedUpdatedStatus(code, "job_completed_status_not_updated");
+        Host.db().updateJobCompletedUpdatedStatus(code, "job_completed_status_not_updated");
         CarDetailScreen screen = open(code);
         screen.findViewById(R.id.btn_complete_job_again).performClick();
-        Host.waitFor(() -> !db().getJobCodeJobCompletedStatusNotUpdated().contains(code));
+        Host.waitFor(() -> !Host.db().getJobCodeJobCompletedStatusNotUpdated().contains(code));
         assertEquals(screen.getString(R.string.message_job_completed_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals("2", portalJob(code).getStatus());
         assertEquals("2", portalJob(code).getCarimage().get(1).getStatus());
@@ -296,7 +279,7 @@ public class CarDetailScreenTest {
     public void photoViewerPagesLocalAndPortalPhotos() throws Exception {
         String code = storeJob("0");
         // A photo the sync brought from the portal: its name, no local file.
-        db().insertRepairInfo(code, "DXB", "company_logo.png", null, "0", "N/A", "repairing_images_not_updated");
+        Host.db().insertRepairInfo(code, "DXB", "company_logo.png", null, "0", "N/A", "repairing_images_not_updated");
         CarDetailScreen screen = open(code);
         RecyclerView photos = screen.findViewById(R.id.rv_damage_images);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_car_image).performClick();
@@ -322,9 +305,9 @@ public class CarDetailScreenTest {
     /** Boat details edited from the job (UpdateCarDetail): stored, sent and shown on return. */
     @Test
     public void editBoatDetailsStoresAndSendsThem() throws Exception {
-        signIn();
+        Host.signIn();
         String code = upload(storeJob("0"));
-        AppDatabase db = db();
+        AppDatabase db = Host.db();
         // The brands the sync stores.
         db.insertInventoryTypeItem("car_brands", "Yamaha", "inventory_type_updated");
         db.insertInventoryTypeItem("car_brands", "Mercury", "inventory_type_updated");
@@ -337,7 +320,7 @@ public class CarDetailScreenTest {
         pick("50,000");
         screen.findViewById(R.id.btn_save_car_detail).performClick();
 
-        Host.waitFor(() -> "Mercury".equals(portalJob(code).getBrand()) && !db().getJobCodeCarDetailNotUpdated().contains(code));
+        Host.waitFor(() -> "Mercury".equals(portalJob(code).getBrand()) && !Host.db().getJobCodeCarDetailNotUpdated().contains(code));
         assertEquals("Blue", portalJob(code).getColor());
         assertEquals("50,000", portalJob(code).getNext_service());
         detail.pause().resume();
@@ -347,7 +330,7 @@ public class CarDetailScreenTest {
     /** The customer edited from the job (EditCustomerApi); a boat number is required. */
     @Test
     public void editCustomerStoresAndSendsIt() throws Exception {
-        signIn();
+        Host.signIn();
         String code = upload(storeJob("0"));
         DetailScreen screen = openFrom(code, R.id.iv_edit_customer_detail);
         EditText boat = screen.findViewById(R.id.et_car_no);
@@ -361,9 +344,9 @@ public class CarDetailScreenTest {
         ((EditText) screen.findViewById(R.id.et_customer_name)).setText("Layla Haddad");
         ((EditText) screen.findViewById(R.id.et_discount)).setText("");
         screen.findViewById(R.id.btn_update_detail).performClick();
-        Host.waitFor(() -> "Layla Haddad".equals(portalJob(code).getName()) && !db().getJobCodeCustomerDetailNotUpdated().contains(code));
+        Host.waitFor(() -> "Layla Haddad".equals(portalJob(code).getName()) && !Host.db().getJobCodeCustomerDetailNotUpdated().contains(code));
         assertEquals("0", portalJob(code).getDiscount());
-        Customer stored = db().getSpecificCustomerNew(code);
+        Customer stored = Host.db().getSpecificCustomerNew(code);
         assertEquals("Layla Haddad", stored.getCustomer_name());
         assertEquals("0", stored.getDiscount());
     }
@@ -375,10 +358,10 @@ public class CarDetailScreenTest {
      */
     @Test
     public void addPartsToJob() throws Exception {
-        signIn();
+        Host.signIn();
         String code = upload(storeJob("0"));
         // The catalogue the sync stores.
-        db().insertInventory("YAM-6E5-45943", "Yamaha", "F150", "Propeller", "Gulf Craft", "Marine Parts Trading", "6", "5", "850.00", "A-01");
+        Host.db().insertInventory("YAM-6E5-45943", "Yamaha", "F150", "Propeller", "Gulf Craft", "Marine Parts Trading", "6", "5", "850.00", "A-01");
         DetailScreen screen = openFrom(code, R.id.iv_add_inventory);
         screen.findViewById(R.id.btn_add_inventory).performClick();
         assertEquals(screen.getString(R.string.message_enter_car_brand), message());
@@ -394,7 +377,7 @@ public class CarDetailScreenTest {
         assertEquals(screen.getString(R.string.message_enter_quantity), message());
         quantity.setText("2");
         screen.findViewById(R.id.btn_add_inventory).performClick();
-        Host.waitFor(() -> portalQuantity(code) == 2 && db().getPendingInventoriesTableID().isEmpty());
+        Host.waitFor(() -> portalQuantity(code) == 2 && Host.db().getPendingInventoriesTableID().isEmpty());
         assertEquals("", text(screen, R.id.tv_serial_no));
         assertEquals("", text(screen, R.id.tv_car_part));
         assertEquals("0", quantity.getText().toString());
@@ -405,23 +388,14 @@ public class CarDetailScreenTest {
         pick("YAM-6E5-45943");
         quantity.setText("3");
         screen.findViewById(R.id.btn_add_inventory).performClick();
-        Host.waitFor(() -> portalQuantity(code) == 5 && db().getPendingInventoriesTableID().isEmpty());
-        ArrayList<JobInventory> parts = db().getAllJobInventories(code);
+        Host.waitFor(() -> portalQuantity(code) == 5 && Host.db().getPendingInventoriesTableID().isEmpty());
+        ArrayList<JobInventory> parts = Host.db().getAllJobInventories(code);
         assertEquals(1, parts.size());
         assertEquals("5", parts.get(0).getQuantity());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_job_inventory)).getAdapter().getItemCount());
     }
 
     // --- helpers ---
-
-    private void signIn() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email_id)).setText("sara@binthani.example");
-        ((EditText) login.findViewById(R.id.et_password)).setText("sara-1234");
-        Host.waitFor(() -> true);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-    }
 
     /**
      * Stores a job as CreateJobScreen.saveJobLocally does, with one damage photo; a delivered job
@@ -430,7 +404,7 @@ public class CarDetailScreenTest {
     private String storeJob(String status) throws IOException {
         String code = "I9-" + System.nanoTime();
         String boat = "DXB-" + code.substring(code.length() - 5);
-        AppDatabase db = db();
+        AppDatabase db = Host.db();
         db.insertCustomer("1", "Sara Haddad", "Sara Haddad", boat, "0501234567", "Layla Nasser",
                 "layla@example.com", "Dubai Marina", "1000", "50", "0", "Hull scratch", status,
                 "01/05/2024 10:00", status.equals("2") ? "05/05/2024 16:30" : "N/A", code, "0", "CH-77",
@@ -456,16 +430,12 @@ public class CarDetailScreenTest {
     }
 
     private String jpeg() throws IOException {
-        File file = File.createTempFile("photo", ".jpg", app.getFilesDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getPath();
+        return Host.photoFile(File.createTempFile("photo", ".jpg", app.getFilesDir()));
     }
 
     /** Opens the job as CarListScreen does, with the Customer its list query gives. */
     private CarDetailScreen open(String code) {
-        AppDatabase db = db();
+        AppDatabase db = Host.db();
         String status = db.getSpecificCustomerNew(code).getRepairing_status();
         Customer customer = null;
         for (Customer candidate : db.getCustomersWithCarImageNew(status)) {
@@ -492,10 +462,6 @@ public class CarDetailScreenTest {
     private int portalQuantity(String code) {
         return portalJob(code).getInventories().isEmpty() ? 0
                 : Integer.parseInt(portalJob(code).getInventories().get(0).getQuantity());
-    }
-
-    private AppDatabase db() {
-        return new AppDatabase(app).open();
     }
 
     private boolean servicesRunning() {
@@ -536,26 +502,13 @@ public class CarDetailScreenTest {
 
     /** Taps an item of the SpinnerDialog just shown. */
     private static void pick(String item) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView list = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getCount(); i++) {
             if (item.equals(list.getItemAtPosition(i))) {
                 list.performItemClick(null, i, i);
             }
         }
         Host.waitFor(() -> true);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String message() {

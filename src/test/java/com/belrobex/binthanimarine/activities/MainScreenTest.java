@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,10 +18,6 @@ import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
 import com.belrobex.binthanimarine.models.RepairInfo;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** MainScreen: the dashboard tiles and the portal search. */
@@ -50,14 +39,12 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         Host.portal();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** Tiles count the stored jobs by status and open their lists, the create screen or a message. */
     @Test
     public void tilesCountJobsByStatusAndOpenTheirScreens() {
-        Intent main_intent = signIn();
+        Intent main_intent = Host.signIn();
         storeJob("R1" + tag, "0");
         storeJob("R2" + tag, "0");
         storeJob("D1" + tag, "2");
@@ -68,15 +55,15 @@ public class MainScreenTest {
         assertEquals("0", tileText(main, 2, R.id.tv_title));
         assertEquals("1", tileText(main, 3, R.id.tv_title));
 
-        clickTile(main, 1);
+        Host.tapTile(main, 1);
         assertEquals("customer_list_screen", nextScreen(main, DetailScreen.class).getStringExtra("screen_name"));
-        clickTile(main, 3);
+        Host.tapTile(main, 3);
         assertEquals("delivered_cars_screen", nextScreen(main, DetailScreen.class).getStringExtra("screen_name"));
-        clickTile(main, 0);
+        Host.tapTile(main, 0);
         assertEquals("create_job_screen", nextScreen(main, DetailScreen.class).getStringExtra("screen_name"));
 
         // No ready job: a message instead of an empty list.
-        clickTile(main, 2);
+        Host.tapTile(main, 2);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.message_no_car_ready), latestDialogMessage());
     }
@@ -85,7 +72,7 @@ public class MainScreenTest {
     @Test
     public void searchWithOneResultOpensAndStoresTheJob() throws IOException {
         portalJob("SJ" + tag, "SB" + tag, "0501" + tag, "Rashid " + tag);
-        MainScreen main = Robolectric.buildActivity(MainScreen.class, signIn()).setup().get();
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, Host.signIn()).setup().get();
 
         search(main, "SB" + tag);
         Host.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -108,7 +95,7 @@ public class MainScreenTest {
     public void searchEmptyNoneAndSeveralResults() throws IOException {
         portalJob("MA" + tag, "MA" + tag, "0502" + tag, "Noura " + tag);
         portalJob("MB" + tag, "MB" + tag, "0503" + tag, "Noura " + tag);
-        MainScreen main = Robolectric.buildActivity(MainScreen.class, signIn()).setup().get();
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, Host.signIn()).setup().get();
 
         search(main, "");
         assertEquals(main.getString(R.string.message_enter_customer_no_and_mobile_no), latestDialogMessage());
@@ -120,9 +107,8 @@ public class MainScreenTest {
         Host.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_search_list) != null);
         Dialog results = ShadowDialog.getLatestDialog();
         RecyclerView list = results.findViewById(R.id.rv_dialog_search_list);
-        layOut(list);
         assertEquals(2, list.getAdapter().getItemCount());
-        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        View second = Host.row(list, 1);
         String boat_no = ((TextView) second.findViewById(R.id.tv_car_no)).getText().toString();
         second.findViewById(R.id.rl_container_customer).performClick();
 
@@ -137,17 +123,6 @@ public class MainScreenTest {
 
     // ----------------------------------------------------------------------------------------
 
-    /** Signs in through LoginScreen and answers the intent it starts MainScreen with. */
-    private static Intent signIn() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email_id)).setText("sara@binthani.example");
-        ((EditText) login.findViewById(R.id.et_password)).setText("sara-1234");
-        Host.waitFor(() -> true);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     /** A job stored as the sync stores one from the portal. */
     private static void storeJob(String job_code, String status) {
         AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication());
@@ -160,27 +135,7 @@ public class MainScreenTest {
 
     /** A job created on the portal (by another device), with one damage photo. */
     private static void portalJob(String job_code, String boat_no, String mobile, String name) throws IOException {
-        JsonObject job = new JsonObject();
-        job.addProperty("job_code", job_code);
-        job.addProperty("boat_no", boat_no);
-        job.addProperty("mobile_no", mobile);
-        job.addProperty("customer_name", name);
-        job.addProperty("admin_id", "1");
-        job.addProperty("company_id", "1");
-        job.addProperty("customer_date_created", "17/12/2026 10:00");
-        job.addProperty("boat_image", "AAEC");
-        JsonArray entries = new JsonArray();
-        entries.add(job);
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                System.getProperty("portal.url") + "/api/Home/AddImages").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(entries.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            assertEquals("1000", new Gson().fromJson(reader, JsonElement.class).getAsJsonObject().get("code").getAsString());
-        }
+        assertEquals("1000", Host.addPortalJob(job_code, boat_no, mobile, name).getAsJsonObject().get("code").getAsString());
     }
 
     private static void search(MainScreen main, String text) {
@@ -189,24 +144,8 @@ public class MainScreenTest {
         Host.waitFor(() -> true);
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static View tile(MainScreen main, int position) {
-        RecyclerView tiles = main.findViewById(R.id.rv_main_items);
-        layOut(tiles);
-        return tiles.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String tileText(MainScreen main, int position, int id) {
-        return ((TextView) tile(main, position).findViewById(id)).getText().toString();
-    }
-
-    private static void clickTile(MainScreen main, int position) {
-        tile(main, position).findViewById(R.id.rl_main_item_container).performClick();
+        return ((TextView) Host.row(main.findViewById(R.id.rv_main_items), position).findViewById(id)).getText().toString();
     }
 
     private static Intent nextScreen(MainScreen main, Class<?> screen) {

@@ -25,11 +25,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belrobex.binthanimarine.Host;
 import com.belrobex.binthanimarine.R;
-import com.belrobex.binthanimarine.api.ApiClient;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
 import com.google.gson.JsonObject;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okio.Buffer;
 
 /** Signing in on LoginScreen (online and offline), its language choice and its links. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,26 +46,12 @@ public class SignInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     /** The bodies of the GETlogin requests the app sent. */
-    private final List<JsonObject> logins = new ArrayList<>();
+    private List<JsonObject> logins;
 
     @Before
     public void setUp() throws Exception {
         Host.portal();
-        OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder()
-                .addInterceptor(chain -> {
-                    Request request = chain.request();
-                    if (request.url().encodedPath().endsWith("/GETlogin")) {
-                        Buffer body = new Buffer();
-                        request.body().writeTo(body);
-                        logins.add(new Gson().fromJson(body.readUtf8(), JsonObject.class));
-                    }
-                    return chain.proceed(request);
-                }).build();
-        ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
-    }
-
-    private void grantLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        logins = Host.recordSignIns();
     }
 
     private static LoginScreen openLogin() {
@@ -113,7 +92,7 @@ public class SignInTest {
      */
     @Test
     public void signInOnlineOpensMainScreen() {
-        grantLocation();
+        Host.grantLocation();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(25.27);
         here.setLongitude(55.29);
@@ -147,7 +126,7 @@ public class SignInTest {
     /** Refusals online: an empty field, the portal's message for a wrong password and a blocked employee. */
     @Test
     public void signInOnlineRefusals() {
-        grantLocation();
+        Host.grantLocation();
         LoginScreen login = openLogin();
 
         signIn(login, "sara@binthani.example", "");
@@ -179,7 +158,7 @@ public class SignInTest {
         Host.waitFor(() -> true);
         assertEquals(7171, shadowOf(login).getLastRequestedPermission().requestCode);
 
-        grantLocation();
+        Host.grantLocation();
         login.onRequestPermissionsResult(7171, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Host.waitFor(() -> true);
@@ -194,7 +173,7 @@ public class SignInTest {
     /** Sign in offline with the admin stored by an earlier online sign-in. */
     @Test
     public void signInOfflineWithStoredAdmin() {
-        grantLocation();
+        Host.grantLocation();
         LoginScreen online = openLogin();
         signIn(online, "sara@binthani.example", "sara-1234");
         nextScreen(online);
@@ -223,7 +202,7 @@ public class SignInTest {
     /** Offline with no admin stored yet: sign in once with internet. */
     @Test
     public void signInOfflineWithoutStoredAdmin() {
-        grantLocation();
+        Host.grantLocation();
         goOffline();
         LoginScreen login = openLogin();
         signIn(login, "sara@binthani.example", "sara-1234");
@@ -237,7 +216,7 @@ public class SignInTest {
     public void changeLanguageToArabic() {
         Locale locale = Locale.getDefault();
         try {
-            grantLocation();
+            Host.grantLocation();
             LoginScreen login = openLogin();
             login.findViewById(R.id.iv_change_language).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -267,7 +246,7 @@ public class SignInTest {
     /** The register, forgot-password and terms links open their pages. */
     @Test
     public void loginLinksOpenTheirPages() {
-        grantLocation();
+        Host.grantLocation();
         LoginScreen login = openLogin();
         int[] links = {R.id.tv_garage_registration, R.id.tv_forgot_password, R.id.tv_term_conditions};
         String[] pages = {"https://mgt.portal.example:9090/app/ExternalRegistration",

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +18,6 @@ import com.belrobex.binthanimarine.Host;
 import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.CarDetailScreen;
 import com.belrobex.binthanimarine.activities.DetailScreen;
-import com.belrobex.binthanimarine.activities.LoginScreen;
 import com.belrobex.binthanimarine.activities.MainScreen;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
@@ -34,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** CarListScreen: the job lists that MainScreen's tiles open. */
@@ -47,7 +43,6 @@ public class CarListScreenTest {
     @Before
     public void setUp() throws Exception {
         Host.portal();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /**
@@ -57,14 +52,14 @@ public class CarListScreenTest {
      */
     @Test
     public void repairingListShowsFiltersOpensAndRefreshes() throws IOException {
-        Intent main_intent = signIn();
+        Intent main_intent = Host.signIn();
         storeJob("LA" + tag, "0", "0561" + tag, "N/A", photoFile());
         storeJob("LB" + tag, "0", "0562" + tag, "N/A", null);
         ActivityController<DetailScreen> list = openList(main_intent, 1);
         RecyclerView rows = list.get().findViewById(R.id.rv_customer_list);
         Host.waitFor(() -> rows.getAdapter().getItemCount() == 2);
 
-        View row = row(rows, 1);
+        View row = Host.row(rows, 1);
         assertEquals("LA" + tag, text(row, R.id.tv_car_no));
         assertEquals("Owner LA" + tag, text(row, R.id.tv_customer_name));
         assertEquals("Sara Haddad", text(row, R.id.tv_created_admin_name));
@@ -73,7 +68,7 @@ public class CarListScreenTest {
 
         ((EditText) list.get().findViewById(R.id.et_search_customer)).setText("0561" + tag);
         assertEquals(1, rows.getAdapter().getItemCount());
-        row(rows, 0).findViewById(R.id.rl_container_customer).performClick();
+        Host.row(rows, 0).findViewById(R.id.rl_container_customer).performClick();
         Intent detail = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(CarDetailScreen.class.getName(), detail.getComponent().getClassName());
         assertEquals("LA" + tag, ((Customer) detail.getParcelableExtra("customer_detail")).getJob_code());
@@ -87,7 +82,7 @@ public class CarListScreenTest {
         db.close();
         list.pause().stop().restart().start().resume();
         Host.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("LA" + tag, text(row(rows, 0), R.id.tv_car_no));
+        assertEquals("LA" + tag, text(Host.row(rows, 0), R.id.tv_car_no));
         ((EditText) list.get().findViewById(R.id.et_search_customer)).setText("0562" + tag);
         assertEquals(0, rows.getAdapter().getItemCount());
     }
@@ -95,7 +90,7 @@ public class CarListScreenTest {
     /** The delivered list shows the delivery date; the filter matches the boat number in any case. */
     @Test
     public void deliveredListShowsDeliveryDateAndFiltersByBoat() {
-        Intent main_intent = signIn();
+        Intent main_intent = Host.signIn();
         storeJob("DA" + tag, "2", "0571", "19/12/2026 12:00", null);
         storeJob("DB" + tag, "2", "0572", "20/12/2026 12:00", null);
         ActivityController<DetailScreen> list = openList(main_intent, 3);
@@ -104,26 +99,15 @@ public class CarListScreenTest {
 
         ((EditText) list.get().findViewById(R.id.et_search_customer)).setText(("DA" + tag).toLowerCase());
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("19/12/2026 12:00", text(row(rows, 0), R.id.tv_created_date));
+        assertEquals("19/12/2026 12:00", text(Host.row(rows, 0), R.id.tv_created_date));
     }
 
     // ----------------------------------------------------------------------------------------
 
-    /** Signs in through LoginScreen and answers the intent it starts MainScreen with. */
-    private static Intent signIn() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email_id)).setText("sara@binthani.example");
-        ((EditText) login.findViewById(R.id.et_password)).setText("sara-1234");
-        Host.waitFor(() -> true);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     /** Taps MainScreen's tile and opens the list screen it asks for. */
     private static ActivityController<DetailScreen> openList(Intent main_intent, int tile_position) {
         MainScreen main = Robolectric.buildActivity(MainScreen.class, main_intent).setup().get();
-        row(main.findViewById(R.id.rv_main_items), tile_position).findViewById(R.id.rl_main_item_container).performClick();
+        Host.tapTile(main, tile_position);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailScreen.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(DetailScreen.class, next).setup();
@@ -142,22 +126,11 @@ public class CarListScreenTest {
     }
 
     private String photoFile() throws IOException {
-        File file = new File(app.getFilesDir(), "photo_" + tag + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
-    private static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return Host.photoFile(new File(app.getFilesDir(), "photo_" + tag + ".jpg"));
     }
 
     private static Object photo(RecyclerView rows, int position) {
-        return ((ImageView) row(rows, position).findViewById(R.id.iv_car_image)).getDrawable();
+        return ((ImageView) Host.row(rows, position).findViewById(R.id.iv_car_image)).getDrawable();
     }
 
     private static String text(View row, int id) {

@@ -10,24 +10,15 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrobex.binthanimarine.Host;
 import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.DetailScreen;
-import com.belrobex.binthanimarine.activities.LoginScreen;
 import com.belrobex.binthanimarine.activities.MainScreen;
 import com.belrobex.binthanimarine.activities.PhotoSlidingViewerScreen;
 import com.belrobex.binthanimarine.api.ApiClient;
@@ -51,11 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateJobScreenTest {
@@ -66,44 +55,34 @@ public class CreateJobScreenTest {
     public void setUp() throws Exception {
         Host.portal();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        // the camera app on the device
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        // FileProvider keeps the roots it read in a static cache; each test has other folders
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Host.installCameraApp();
     }
 
     /** Create a job: staff, customer, a photo and a signature; stored, uploaded and marked as on the portal. */
     @Test
     public void createJobStoresAndUploadsIt() throws Exception {
         DetailScreen screen = openCreateJob();
-        click(screen, R.id.tv_staff_name);
-        pickInList(ShadowDialog.getLatestDialog(), 0);
+        Host.click(screen, R.id.tv_staff_name);
+        Host.pickInList(ShadowDialog.getLatestDialog(), 0);
         assertEquals("Sara Haddad", text(screen, R.id.tv_staff_name));
 
         String boat_no = "BT-" + System.nanoTime();
-        fillAndTakePhoto(screen, boat_no);
+        Host.fillJob(screen, boat_no, "Khalid " + boat_no);
         ((EditText) screen.findViewById(R.id.et_customer_email)).setText("khalid@example.com");
         ((EditText) screen.findViewById(R.id.et_total_cost)).setText("150");
         ((EditText) screen.findViewById(R.id.et_discount)).setText("10");
         ((EditText) screen.findViewById(R.id.et_job_detail)).setText("Hull polish");
-        click(screen, R.id.btn_create_job);
-        signAndAdd();
+        Host.click(screen, R.id.btn_create_job);
+        Host.signAndAdd();
         assertTrue(screen.isFinishing());
 
-        Customer job = stored(boat_no);
+        Customer job = Host.storedJob(boat_no);
         assertEquals("Sara Haddad", job.getStaff_name());
         assertEquals(0, job.getCustomer_server_status());
         assertEquals(1, signatures(job.getJob_code()));
         Host.startRequestedService(ApiCallService.class);
-        Host.waitFor(() -> stored(boat_no).getCustomer_server_status() == 1 && signatures(job.getJob_code()) == 0);
+        Host.waitFor(() -> Host.storedJob(boat_no).getCustomer_server_status() == 1 && signatures(job.getJob_code()) == 0);
 
         List<PojoAllJob> on_portal = ApiClient.getRetrofitInstance().create(ApiInterface.class)
                 .searchCustomer(new SearchItem("1", boat_no)).execute().body();
@@ -134,17 +113,17 @@ public class CreateJobScreenTest {
         db.close();
         DetailScreen screen = openCreateJob();
 
-        click(screen, R.id.tv_search_name);
-        RecyclerView names = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        Host.click(screen, R.id.tv_search_name);
+        RecyclerView names = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         assertEquals(2, names.getAdapter().getItemCount());
-        row(names, 1).findViewById(R.id.rl_container_main).performClick();
+        Host.row(names, 1).findViewById(R.id.rl_container_main).performClick();
         assertEquals(name, text(screen, R.id.tv_search_name));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_remove_name).getVisibility());
 
-        click(screen, R.id.tv_search_car_no);
-        RecyclerView boats = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        Host.click(screen, R.id.tv_search_car_no);
+        RecyclerView boats = Host.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         assertEquals(2, boats.getAdapter().getItemCount());
-        row(boats, 1).findViewById(R.id.rl_container_main).performClick();
+        Host.row(boats, 1).findViewById(R.id.rl_container_main).performClick();
         assertEquals("OLD-1", text(screen, R.id.tv_search_car_no));
         assertEquals("OLD-1", text(screen, R.id.et_car_no));
         assertEquals("0500000001", text(screen, R.id.et_contact_no));
@@ -153,7 +132,7 @@ public class CreateJobScreenTest {
         assertEquals("CHASSIS00001", HelperAppSharedPreference.getStringPreference(app, "preference_extra_chasis_no", ""));
         assertEquals("Azimut", HelperAppSharedPreference.getStringPreference(app, "preference_car_maker", ""));
 
-        click(screen, R.id.iv_remove_car_no);
+        Host.click(screen, R.id.iv_remove_car_no);
         assertEquals("", text(screen, R.id.et_car_no));
         assertEquals("N/A", HelperAppSharedPreference.getStringPreference(app, "preference_extra_chasis_no", ""));
     }
@@ -175,14 +154,14 @@ public class CreateJobScreenTest {
     @Test
     public void photosArePreviewedAndDeleted() throws Exception {
         DetailScreen screen = openCreateJob();
-        click(screen, R.id.btn_capture_image);
+        Host.click(screen, R.id.btn_capture_image);
         Host.takePhoto(screen);
-        click(screen, R.id.btn_capture_image);
+        Host.click(screen, R.id.btn_capture_image);
         Host.takePhoto(screen);
         RecyclerView photos = screen.findViewById(R.id.rv_damage_images);
         assertEquals(2, photos.getAdapter().getItemCount());
 
-        row(photos, 1).findViewById(R.id.iv_car_image).performClick();
+        Host.row(photos, 1).findViewById(R.id.iv_car_image).performClick();
         Intent preview = shadowOf(screen).getNextStartedActivity();
         assertEquals(PhotoSlidingViewerScreen.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("extra_selected_position", -1));
@@ -190,9 +169,9 @@ public class CreateJobScreenTest {
         assertEquals(2, shown.size());
         assertTrue(new File(shown.get(1).getCar_image_internal_path()).length() > 0);
 
-        row(photos, 0).findViewById(R.id.iv_delete_image).performClick();
+        Host.row(photos, 0).findViewById(R.id.iv_delete_image).performClick();
         assertEquals(1, photos.getAdapter().getItemCount());
-        row(photos, 0).findViewById(R.id.iv_delete_image).performClick();
+        Host.row(photos, 0).findViewById(R.id.iv_delete_image).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_data_message).getVisibility());
         assertEquals(View.GONE, photos.getVisibility());
     }
@@ -202,14 +181,14 @@ public class CreateJobScreenTest {
     public void signatureDialogClearCancelAndEmptyAdd() throws Exception {
         DetailScreen screen = openCreateJob();
         String boat_no = "BT-" + System.nanoTime();
-        fillAndTakePhoto(screen, boat_no);
-        click(screen, R.id.btn_create_job);
+        Host.fillJob(screen, boat_no, "Khalid " + boat_no);
+        Host.click(screen, R.id.btn_create_job);
         assertFalse(screen.findViewById(R.id.btn_create_job).isEnabled());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_add_signature).performClick();
         assertEquals(screen.getString(R.string.message_add_signature), ShadowToast.getTextOfLatestToast());
 
-        sign(dialog);
+        Host.sign(dialog);
         assertFalse(((SignaturePad) dialog.findViewById(R.id.signature_pad)).isEmpty());
         dialog.findViewById(R.id.btn_dialog_clear_signature).performClick();
         assertTrue(((SignaturePad) dialog.findViewById(R.id.signature_pad)).isEmpty());
@@ -218,64 +197,26 @@ public class CreateJobScreenTest {
         Host.waitFor(() -> true);
         assertFalse(dialog.isShowing());
         assertTrue(screen.findViewById(R.id.btn_create_job).isEnabled());
-        assertNull(stored(boat_no));
+        assertNull(Host.storedJob(boat_no));
         assertNull(shadowOf(app).peekNextStartedService());
     }
 
     // ---- helpers ----
 
     private DetailScreen openCreateJob() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email_id)).setText("sara@binthani.example");
-        ((EditText) login.findViewById(R.id.et_password)).setText("sara-1234");
-        Host.waitFor(() -> true);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainScreen main = Robolectric.buildActivity(MainScreen.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        RecyclerView tiles = main.findViewById(R.id.rv_main_items);
-        row(tiles, 0).findViewById(R.id.rl_main_item_container).performClick();
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, Host.signIn()).setup().get();
+        Host.tapTile(main, 0);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("create_job_screen", next.getStringExtra("screen_name"));
         return Robolectric.buildActivity(DetailScreen.class, next).setup().get();
     }
 
-    private void fillAndTakePhoto(DetailScreen screen, String boat_no) throws Exception {
-        ((EditText) screen.findViewById(R.id.et_car_no)).setText(boat_no);
-        ((EditText) screen.findViewById(R.id.et_contact_no)).setText("0501234567");
-        ((EditText) screen.findViewById(R.id.et_customer_name)).setText("Khalid " + boat_no);
-        click(screen, R.id.btn_capture_image);
-        Host.takePhoto(screen);
-    }
-
-    private static void signAndAdd() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        sign(dialog);
-        dialog.findViewById(R.id.btn_dialog_add_signature).performClick();
-    }
-
-    private static void sign(Dialog dialog) {
-        Host.waitFor(() -> true);
-        View pad = dialog.findViewById(R.id.signature_pad);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100, 70, 0));
-    }
-
     private static String messageAfterCreate(DetailScreen screen) {
-        click(screen, R.id.btn_create_job);
+        Host.click(screen, R.id.btn_create_job);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.dismiss();
         return message;
-    }
-
-    private Customer stored(String boat_no) {
-        AppDatabase db = new AppDatabase(app);
-        db.open();
-        Customer customer = db.getCustomerDetail(boat_no);
-        db.close();
-        return customer;
     }
 
     private int signatures(String job_code) {
@@ -286,43 +227,7 @@ public class CreateJobScreenTest {
         return count;
     }
 
-    private static void click(DetailScreen screen, int id) {
-        screen.findViewById(id).performClick();
-        Host.waitFor(() -> true);
-    }
-
     private static String text(DetailScreen screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void pickInList(Dialog dialog, int position) {
-        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Host.waitFor(() -> true);
-    }
-
-    /** The row at position of a list, laid out first when the window has not been. */
-    private static View row(RecyclerView list, int position) {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 1600);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -7,29 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrobex.binthanimarine.Host;
 import com.belrobex.binthanimarine.R;
 import com.belrobex.binthanimarine.activities.DetailScreen;
-import com.belrobex.binthanimarine.activities.LoginScreen;
 import com.belrobex.binthanimarine.activities.MainScreen;
 import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
@@ -46,10 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 /** Boat details while creating a job (EditCarDetailScreen in add mode) and the chassis scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,15 +47,7 @@ public class EditCarDetailScreenAddTest {
     public void setUp() throws Exception {
         Host.portal();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Host.installCameraApp();
         // brands and makes as the sync stores them
         AppDatabase db = new AppDatabase(app);
         db.open();
@@ -91,29 +69,17 @@ public class EditCarDetailScreenAddTest {
         set(details, R.id.et_odo_meter, "1200");
         set(details, R.id.et_car_color, "White");
         pick(details, R.id.tv_next_service, 1);
-        click(details, R.id.btn_save_car_detail);
+        Host.click(details, R.id.btn_save_car_detail);
         assertEquals(details.getString(R.string.message_success_car_detail_added), ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         String boat_no = "BD-" + System.nanoTime();
-        set(create, R.id.et_car_no, boat_no);
-        set(create, R.id.et_contact_no, "0501234567");
-        set(create, R.id.et_customer_name, "Khalid");
-        click(create, R.id.btn_capture_image);
-        Host.takePhoto(create);
-        click(create, R.id.btn_create_job);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View pad = dialog.findViewById(R.id.signature_pad);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 90, 60, 0));
-        dialog.findViewById(R.id.btn_dialog_add_signature).performClick();
+        Host.fillJob(create, boat_no, "Khalid");
+        Host.click(create, R.id.btn_create_job);
+        Host.signAndAdd();
 
-        AppDatabase db = new AppDatabase(app);
-        db.open();
-        Customer job = db.getCustomerDetail(boat_no);
-        db.close();
+        Customer job = Host.storedJob(boat_no);
         assertEquals(Arrays.asList("JH4KA7560MC0", "Mercury", "Azimut", "Cruiser 40", "1200", "White", "10,000"),
                 Arrays.asList(job.getChasis_no(), job.getCar_brand(), job.getCar_maker(), job.getCar_model(),
                         job.getOdometer(), job.getCar_color(), job.getNext_service()));
@@ -124,13 +90,13 @@ public class EditCarDetailScreenAddTest {
     public void atLeastOneFieldAndSavedDetailsShowAgain() {
         DetailScreen create = openCreateJob();
         DetailScreen details = openBoatDetails(create);
-        click(details, R.id.btn_save_car_detail);
+        Host.click(details, R.id.btn_save_car_detail);
         assertEquals(details.getString(R.string.message_enter_atleast_one_field),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(details.isFinishing());
 
         pick(details, R.id.tv_car_maker, 0);
-        click(details, R.id.btn_save_car_detail);
+        Host.click(details, R.id.btn_save_car_detail);
         assertTrue(details.isFinishing());
 
         DetailScreen again = openBoatDetails(create);
@@ -147,7 +113,7 @@ public class EditCarDetailScreenAddTest {
         ActivityController<DetailScreen> controller = Robolectric.buildActivity(DetailScreen.class, intent).setup();
         DetailScreen details = controller.get();
 
-        click(details, R.id.iv_get_chassis_no);
+        Host.click(details, R.id.iv_get_chassis_no);
         ShadowActivity.PermissionsRequest request = shadowOf(details).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -179,18 +145,8 @@ public class EditCarDetailScreenAddTest {
     // ---- helpers ----
 
     private DetailScreen openCreateJob() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email_id)).setText("sara@binthani.example");
-        ((EditText) login.findViewById(R.id.et_password)).setText("sara-1234");
-        Host.waitFor(() -> true);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainScreen main = Robolectric.buildActivity(MainScreen.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        RecyclerView tiles = main.findViewById(R.id.rv_main_items);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 480, 1600);
-        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main_item_container).performClick();
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, Host.signIn()).setup().get();
+        Host.tapTile(main, 0);
         return Robolectric.buildActivity(DetailScreen.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -201,7 +157,7 @@ public class EditCarDetailScreenAddTest {
     }
 
     private static Intent clickFor(DetailScreen screen, int id) {
-        click(screen, id);
+        Host.click(screen, id);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals("screen_name_car_detail", intent.getStringExtra("screen_name"));
         return intent;
@@ -209,33 +165,11 @@ public class EditCarDetailScreenAddTest {
 
     /** Opens the SpinnerDialog behind a view and taps the item at position. */
     private static void pick(DetailScreen screen, int id, int position) {
-        click(screen, id);
-        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Host.waitFor(() -> true);
+        Host.click(screen, id);
+        Host.pickInList(ShadowDialog.getLatestDialog(), position);
     }
 
     private static void set(DetailScreen screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(DetailScreen screen, int id) {
-        screen.findViewById(id).performClick();
-        Host.waitFor(() -> true);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,15 +41,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTypeScreenTest {
 
-    private Application app;
-
     @Before
     public void setUp() throws Exception {
         Host.portal();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         // The lists as the sync stores them.
-        AppDatabase db = db();
+        AppDatabase db = Host.db();
         for (String brand : new String[] {"Yamaha", "Mercury", "Suzuki"}) {
             db.insertInventoryTypeItem("car_brands", brand, "inventory_type_updated");
         }
@@ -90,7 +82,7 @@ public class InventoryTypeScreenTest {
         ((EditText) add.findViewById(R.id.et_dialog_inventory_type)).setText(honda);
         add.findViewById(R.id.btn_dialog_add_inventory_type).performClick();
         Host.waitFor(() -> !add.isShowing());
-        assertTrue(db().getTableIDInventoryTypeNotUpdated().isEmpty());
+        assertTrue(Host.db().getTableIDInventoryTypeNotUpdated().isEmpty());
         add.findViewById(R.id.btn_dialog_add_inventory_type).performClick();
         assertEquals(screen.getString(R.string.message_car_brand_already_exist), ShadowToast.getTextOfLatestToast());
 
@@ -104,7 +96,7 @@ public class InventoryTypeScreenTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_edit_inventory_type)).setText(honda + " Marine");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_edit_inventory_type).performClick();
 
-        assertEquals(Arrays.asList("Yamaha", "Mercury Marine", honda + " Marine"), db().getInventoryTypesForDropDown("car_brands"));
+        assertEquals(Arrays.asList("Yamaha", "Mercury Marine", honda + " Marine"), Host.db().getInventoryTypesForDropDown("car_brands"));
         assertEquals(Arrays.asList("Yamaha", "Mercury Marine", honda + " Marine"), names(tab(openFromDrawer(), 0)));
     }
 
@@ -125,15 +117,8 @@ public class InventoryTypeScreenTest {
 
     /** Signs in through LoginScreen, then MainScreen's drawer: inventory types. */
     private DetailScreen openFromDrawer() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email_id)).setText("sara@binthani.example");
-        ((EditText) login.findViewById(R.id.et_password)).setText("sara-1234");
-        Host.waitFor(() -> true);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainScreen main = Robolectric.buildActivity(MainScreen.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        ListView drawer = main.findViewById(R.id.lv_drawer_list);
-        drawer.getAdapter().getView(1, null, drawer).findViewById(R.id.rl_container_drawer_content).performClick();
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, Host.signIn()).setup().get();
+        Host.tapDrawer(main, 1);
         Intent next = shadowOf(main).getNextStartedActivity();
         DetailScreen screen = Robolectric.buildActivity(DetailScreen.class, next).setup().get();
         Host.waitFor(() -> true);
@@ -149,11 +134,7 @@ public class InventoryTypeScreenTest {
     }
 
     private static View row(View page, int position) {
-        RecyclerView list = page.findViewById(R.id.rv_inventory_type);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return Host.row(page.findViewById(R.id.rv_inventory_type), position);
     }
 
     /** The names the page shows. */
@@ -164,9 +145,5 @@ public class InventoryTypeScreenTest {
             names.add(((TextView) row(page, i).findViewById(R.id.tv_inventory_type_name)).getText().toString());
         }
         return names;
-    }
-
-    private AppDatabase db() {
-        return new AppDatabase(app).open();
     }
 }

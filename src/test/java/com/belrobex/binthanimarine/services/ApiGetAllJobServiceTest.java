@@ -6,19 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrobex.binthanimarine.Host;
 import com.belrobex.binthanimarine.R;
@@ -28,9 +23,7 @@ import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.models.Customer;
 import com.belrobex.binthanimarine.models.RepairInfo;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -43,14 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** The sync: MainScreen starts ApiGetAllJobService, whose chain runs against the portal. */
@@ -63,7 +49,6 @@ public class ApiGetAllJobServiceTest {
     @Before
     public void setUp() throws Exception {
         Host.portal();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /**
@@ -73,16 +58,16 @@ public class ApiGetAllJobServiceTest {
      */
     @Test
     public void connectionComingUpSyncsBothWays() throws IOException {
-        Intent main_intent = signIn();
+        Intent main_intent = Host.signIn();
         String offline_job = "OJ" + tag;
-        AppDatabase db = open();
+        AppDatabase db = Host.db();
         db.insertCustomer("1", "Sara Haddad", "N/A", "OB" + tag, "0551", "Hamad", "N/A", "N/A", "300", "0", "0",
                 "Hull repair", "0", "17/12/2026 09:00", "N/A", offline_job, "0",
                 "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "customer_data_online", 0);
         db.insertRepairInfo(offline_job, "OB" + tag, "customer_not_available", photoFile(), "0", "17/12/2026", "repairing_images_not_updated");
-        db.insertSignature(offline_job, "0", jpeg(), "N/A", "N/A", "signature_not_available");
+        db.insertSignature(offline_job, "0", Host.jpeg(), "N/A", "N/A", "signature_not_available");
         db.close();
-        postPortal("AddImages", jobEntry("PJ" + tag, "PB" + tag));
+        addPortalJob("PJ" + tag, "PB" + tag);
 
         setOnline(false);
         MainScreen main = Robolectric.buildActivity(MainScreen.class, main_intent).setup().get();
@@ -99,7 +84,7 @@ public class ApiGetAllJobServiceTest {
         Host.startRequestedService(ApiGetAllJobService.class);
         Host.waitFor(() -> !tileCount(main).equals("1"));
 
-        db = open();
+        db = Host.db();
         assertEquals(db.getCustomersWithCarImageNew("0").size() + "", tileCount(main));
         assertTrue(db.isJobAvailableNew("PJ" + tag));
         assertTrue(db.getSpecificRepairInfo("PJ" + tag).get(0).getCar_image_name().startsWith("photo_"));
@@ -119,17 +104,17 @@ public class ApiGetAllJobServiceTest {
     /** Cost, discount, expenses, job detail, staff and a ready job saved offline are sent in the pending step. */
     @Test
     public void pendingEditsReachThePortal() throws IOException {
-        Intent main_intent = signIn();
+        Intent main_intent = Host.signIn();
         String job_code = "EJ" + tag;
-        postPortal("AddImages", jobEntry(job_code, "EB" + tag));
-        AppDatabase db = open();
+        addPortalJob(job_code, "EB" + tag);
+        AppDatabase db = Host.db();
         storeSyncedJob(db, job_code, "EB" + tag);
         db.updateCustomerCost(job_code, "950", "cost_not_updated");
         db.updateJobDiscount(job_code, "50", "discount_not_updated");
         db.updateJobNotes(job_code, "120", "expenses_not_updated");
         db.updateJobDetail(job_code, "Replace impeller", "job_detail_not_updated");
         db.updateStaffName(job_code, "Yusuf", "staff_name_not_updated");
-        postPortal("AddImages", jobEntry("YJ" + tag, "YB" + tag));
+        addPortalJob("YJ" + tag, "YB" + tag);
         storeSyncedJob(db, "YJ" + tag, "YB" + tag);
         db.updateJobToReadyStatus("YJ" + tag, "1");
         db.updateJobReadyUpdatedStatus("YJ" + tag, "customer_data_offline");
@@ -146,7 +131,7 @@ public class ApiGetAllJobServiceTest {
         assertEquals("Replace impeller", job.get("job_detail").getAsString());
         assertEquals("Yusuf", job.get("staff_name").getAsString());
         assertEquals("1", portalJob("YB" + tag).get("Status").getAsString());
-        db = open();
+        db = Host.db();
         assertFalse(db.getJobCodeCostNotUpdatedOnline().contains(job_code));
         assertFalse(db.getJobCodeDiscountNotUpdated().contains(job_code));
         assertFalse(db.getJobCodeExpensesNotUpdatedOnline().contains(job_code));
@@ -160,10 +145,10 @@ public class ApiGetAllJobServiceTest {
     /** An employee blocked since signing in: the portal refuses the offline job, which is dropped, and MainScreen goes back to sign-in. */
     @Test
     public void blockedEmployeeIsSentBackToSignIn() throws IOException {
-        Intent main_intent = signIn();
+        Intent main_intent = Host.signIn();
         // Omar (id 2) signed in on this device before the company blocked him.
         HelperAppSharedPreference.addStringPreference(app, "preference_admin_id", "2");
-        AppDatabase db = open();
+        AppDatabase db = Host.db();
         db.insertCustomer("2", "Omar Khalil", "N/A", "XB" + tag, "0553", "Salem", "N/A", "N/A", "0", "0", "0",
                 "N/A", "0", "17/12/2026 11:00", "N/A", "XJ" + tag, "0",
                 "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "customer_data_online", 0);
@@ -179,7 +164,7 @@ public class ApiGetAllJobServiceTest {
         assertEquals(LoginScreen.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_intent_message_available", false));
         assertTrue(main.isFinishing());
-        db = open();
+        db = Host.db();
         assertFalse(db.isJobAvailableNew("XJ" + tag));
         assertEquals(0, db.getSpecificRepairInfo("XJ" + tag).size());
         db.close();
@@ -188,28 +173,28 @@ public class ApiGetAllJobServiceTest {
     /** The merge: a job the portal moved on takes its status (delivered: date, repaired photo), one at the same status its values, and the portal's parts are added. */
     @Test
     public void mergeTakesThePortalsStatusValuesAndParts() throws IOException {
-        Intent main_intent = signIn();
-        AppDatabase db = open();
+        Intent main_intent = Host.signIn();
+        AppDatabase db = Host.db();
         for (String name : new String[] {"RJ", "DJ", "CJ"}) {
-            postPortal("AddImages", jobEntry(name + tag, name + "B" + tag));
+            addPortalJob(name + tag, name + "B" + tag);
             storeSyncedJob(db, name + tag, name + "B" + tag);
         }
         db.close();
         JsonObject ready = new JsonObject();
         ready.addProperty("job_code", "RJ" + tag);
         ready.addProperty("admin_id", "1");
-        postPortal("ReadyJob", array(ready));
+        Host.postPortal("ReadyJob", array(ready));
         JsonObject done = new JsonObject();
         done.addProperty("job_code", "DJ" + tag);
         done.addProperty("admin_id", "1");
         done.addProperty("date_delivered", "18/12/2026 16:00");
         done.addProperty("boat_image", "AAEC");
-        postPortal("Complete", array(done));
+        Host.postPortal("Complete", array(done));
         JsonObject cost = new JsonObject();
         cost.addProperty("job_code", "CJ" + tag);
         cost.addProperty("admin_id", "1");
         cost.addProperty("total_cost", "700");
-        postPortal("UpdateCost", cost);
+        Host.postPortal("UpdateCost", cost);
         JsonObject part = new JsonObject();
         for (String[] pair : new String[][] {{"job_code", "CJ" + tag}, {"admin_id", "1"}, {"company_id", "1"},
                 {"serial_no", "YAM-6E5-45943"}, {"brand", "Yamaha"}, {"make", "Gulf Craft"}, {"model", "F150"},
@@ -217,13 +202,13 @@ public class ApiGetAllJobServiceTest {
                 {"vender_name", "Marine Parts Trading"}, {"rack_no", "A-01"}}) {
             part.addProperty(pair[0], pair[1]);
         }
-        postPortal("AddInventory", part);
+        Host.postPortal("AddInventory", part);
 
         MainScreen main = Robolectric.buildActivity(MainScreen.class, main_intent).setup().get();
         main.findViewById(R.id.ic_refresh_page).performClick();
         runSync();
 
-        db = open();
+        db = Host.db();
         assertEquals("1", db.getSpecificCustomerNew("RJ" + tag).getRepairing_status());
         Customer delivered = db.getSpecificCustomerNew("DJ" + tag);
         assertEquals("2", delivered.getRepairing_status());
@@ -242,7 +227,7 @@ public class ApiGetAllJobServiceTest {
     /** The refresh icon offline shows its message; while a sync was started it only reloads the counts. */
     @Test
     public void refreshIconOfflineOrDuringASyncStartsNothing() {
-        MainScreen main = Robolectric.buildActivity(MainScreen.class, signIn()).setup().get();
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, Host.signIn()).setup().get();
         setOnline(false);
         main.findViewById(R.id.ic_refresh_page).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -251,7 +236,7 @@ public class ApiGetAllJobServiceTest {
 
         setOnline(true);
         HelperAppSharedPreference.addBooleanPreference(app, "preference_is_api_get_all_job_service_called", true);
-        AppDatabase db = open();
+        AppDatabase db = Host.db();
         storeSyncedJob(db, "FJ" + tag, "FB" + tag);
         db.close();
         main.findViewById(R.id.ic_refresh_page).performClick();
@@ -261,27 +246,10 @@ public class ApiGetAllJobServiceTest {
 
     // ----------------------------------------------------------------------------------------
 
-    /** Signs in through LoginScreen and answers the intent it starts MainScreen with. */
-    private static Intent signIn() {
-        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email_id)).setText("sara@binthani.example");
-        ((EditText) login.findViewById(R.id.et_password)).setText("sara-1234");
-        Host.waitFor(() -> true);
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
     /** Runs the service MainScreen asked for until its chain has ended. */
     private void runSync() {
         Host.startRequestedService(ApiGetAllJobService.class);
         Host.waitFor(() -> !HelperAppSharedPreference.getBooleanPreference(app, "preference_is_api_get_all_job_service_called", true));
-    }
-
-    private AppDatabase open() {
-        AppDatabase db = new AppDatabase(app);
-        db.open();
-        return db;
     }
 
     /** A repairing job as an earlier sync stored it. */
@@ -302,26 +270,12 @@ public class ApiGetAllJobServiceTest {
     }
 
     private static String tileCount(MainScreen main) {
-        RecyclerView tiles = main.findViewById(R.id.rv_main_items);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 1080, 1920);
-        View tile = tiles.findViewHolderForAdapterPosition(1).itemView;
+        View tile = Host.row(main.findViewById(R.id.rv_main_items), 1);
         return ((TextView) tile.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private static byte[] jpeg() {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
-    }
-
     private String photoFile() throws IOException {
-        File file = new File(app.getFilesDir(), "photo_" + tag + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(jpeg());
-        }
-        return file.getAbsolutePath();
+        return Host.photoFile(new File(app.getFilesDir(), "photo_" + tag + ".jpg"));
     }
 
     private static JsonArray array(JsonObject entry) {
@@ -331,17 +285,8 @@ public class ApiGetAllJobServiceTest {
     }
 
     /** A job as another device creates it on the portal, with one damage photo. */
-    private static JsonArray jobEntry(String job_code, String boat_no) {
-        JsonObject job = new JsonObject();
-        job.addProperty("job_code", job_code);
-        job.addProperty("boat_no", boat_no);
-        job.addProperty("mobile_no", "0552");
-        job.addProperty("customer_name", "Khalid");
-        job.addProperty("admin_id", "1");
-        job.addProperty("company_id", "1");
-        job.addProperty("customer_date_created", "17/12/2026 10:00");
-        job.addProperty("boat_image", "AAEC");
-        return array(job);
+    private static void addPortalJob(String job_code, String boat_no) throws IOException {
+        Host.addPortalJob(job_code, boat_no, "0552", "Khalid");
     }
 
     /** The portal's job with this boat number, as its Search answers it. */
@@ -349,21 +294,8 @@ public class ApiGetAllJobServiceTest {
         JsonObject search = new JsonObject();
         search.addProperty("company_id", "1");
         search.addProperty("search_name", boat_no);
-        JsonArray found = postPortal("Search", search).getAsJsonArray();
+        JsonArray found = Host.postPortal("Search", search).getAsJsonArray();
         assertEquals(1, found.size());
         return found.get(0).getAsJsonObject();
-    }
-
-    private static JsonElement postPortal(String name, JsonElement body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                System.getProperty("portal.url") + "/api/Home/" + name).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, JsonElement.class);
-        }
     }
 }

@@ -230,6 +230,9 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_detail_screen);
         initializations();
+        if (savedInstanceState != null) {
+            generated_file_path = savedInstanceState.getString("generated_file_path");
+        }
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -648,6 +651,13 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this activity; its photo goes to this path.
+        outState.putString("generated_file_path", generated_file_path);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -35,6 +35,7 @@ import com.belrobex.binthanimarine.pojo_classes.PojoAdminGarage;
 import com.belrobex.binthanimarine.utils.HelperAlertDialogMessage;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
 import com.belrobex.binthanimarine.utils.HelperNetworkConnectivity;
+import com.belrobex.binthanimarine.utils.HelperPasswordHash;
 import com.belrobex.binthanimarine.utils.HelperProgressDialog;
 import com.belrobex.binthanimarine.utils.HelperShowNotification;
 import com.google.android.gms.common.api.ApiException;
@@ -53,6 +54,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.NoRouteToHostException;
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -129,9 +132,17 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                         String firebase_token = HelperAppSharedPreference.getStringPreference( LoginScreen.this,
                                 "preference_firebase_token", "" );
                         String device_model = "Android";
+                        // The name of the version code whose value is this device's SDK level.
+                        String os_name = "";
+                        for( Field field : Build.VERSION_CODES.class.getFields() ) {
+                            try {
+                                if( Modifier.isStatic( field.getModifiers() ) && field.getInt( null ) == Build.VERSION.SDK_INT ) os_name = field.getName();
+                            } catch( IllegalAccessException e ) {
+                                e.printStackTrace();
+                            }
+                        }
                         String device_os = Build.MANUFACTURER + " " + Build.MODEL + " "
-                                + Build.VERSION.RELEASE + " "
-                                + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+                                + Build.VERSION.RELEASE + " " + os_name;
 
                         String user_latitude = HelperAppSharedPreference.getStringPreference( LoginScreen.this, "preference_user_latitude", "" );
                         String user_longitude = HelperAppSharedPreference.getStringPreference( LoginScreen.this, "preference_user_longitude", "" );
@@ -265,7 +276,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                             "preference_admin_designations", mGarageAdmin.getDesignation() );
 
                     HelperAppSharedPreference.addStringPreference( LoginScreen.this,
-                            "preference_admin_designations", mGarageAdmin.getDate_created() );
+                            "preference_admin_date_created", mGarageAdmin.getDate_created() );
 
                     HelperAppSharedPreference.addBooleanPreference( LoginScreen.this, "extra_is_admin_login", true );
 
@@ -594,7 +605,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                         HelperAppSharedPreference.addStringPreference( LoginScreen.this,
                                 "preference_admin_email", mGarageAdminPojo.getUserEmail() );
                         HelperAppSharedPreference.addStringPreference( LoginScreen.this,
-                                "preference_admin_password", mGarageAdminPojo.getPassword() );
+                                "preference_admin_password", HelperPasswordHash.getHash( mGarageAdminPojo.getPassword() + "" ) );
 
                         HelperAppSharedPreference.addStringPreference( LoginScreen.this,
                                 "preference_admin_designations", mGarageAdminPojo.getDesignation() );
@@ -606,7 +617,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                                 "preference_admin_company_image", mGarageAdminPojo.getCompany_image() );
 
                         HelperAppSharedPreference.addStringPreference( LoginScreen.this,
-                                "preference_admin_designations", mGarageAdminPojo.getDateCreated() );
+                                "preference_admin_date_created", mGarageAdminPojo.getDateCreated() );
 
                         // Use for checking if admin is logged in or not
                         HelperAppSharedPreference.addBooleanPreference( LoginScreen.this, "extra_is_admin_login", true );

@@ -161,6 +161,9 @@ import retrofit2.Response;
                          navDrawerAdapter.setOnCloseNavigationDrawer(this);
                          lv_drawer_items.setAdapter(navDrawerAdapter);
 
+                         if (toggle != null) {
+                                 drawer_layout.removeDrawerListener(toggle);
+                         }
                          toggle = new ActionBarDrawerToggle(MainScreen.this, drawer_layout, toolbar_main_screen, R.string.navigation_drawer_open,
                                 R.string.navigation_drawer_close);
 

@@ -61,6 +61,8 @@ public class CarImagesViewHolder2 extends RecyclerView.ViewHolder {
         // Images not marked deletable get no delete icon.
         if(!car_image.isIs_deletable()){
             iv_delete_image.setVisibility(View.GONE);
+        }else{
+            iv_delete_image.setVisibility(View.VISIBLE);
         }
     }
 

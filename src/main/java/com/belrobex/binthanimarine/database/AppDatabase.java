@@ -18,6 +18,7 @@ import com.belrobex.binthanimarine.models.JobInventory;
 import com.belrobex.binthanimarine.models.RepairInfo;
 import com.belrobex.binthanimarine.models.SearchItem;
 import com.belrobex.binthanimarine.models.Signature;
+import com.belrobex.binthanimarine.utils.HelperPasswordHash;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,7 @@ public class AppDatabase {
         contentValues.put(COLUMN_NAME_GARAGE_ADMIN_COMPANY_ID, garage_admin_company_id);
         contentValues.put(COLUMN_NAME_GARAGE_ADMIN_NAME, garage_admin_name);
         contentValues.put(COLUMN_NAME_GARAGE_ADMIN_EMAIL, garage_admin_email);
-        contentValues.put(COLUMN_NAME_GARAGE_ADMIN_PASSWORD, garage_admin_password);
+        contentValues.put(COLUMN_NAME_GARAGE_ADMIN_PASSWORD, HelperPasswordHash.getHash(garage_admin_password));
         contentValues.put(COLUMN_NAME_GARAGE_ADMIN_DESIGNATION, garage_admin_designation);
         contentValues.put(COLUMN_NAME_GARAGE_ADMIN_IMAGE, garage_admin_image);
         contentValues.put(COLUMN_NAME_GARAGE_ADMIN_MOBILE_MODEL, garage_admin_mobile_model);
@@ -225,7 +226,8 @@ public class AppDatabase {
             );
         }
 
-        return list.size() > 0 && list.get(0).getPassword().equals(password);
+        cursor.close();
+        return list.size() > 0 && HelperPasswordHash.isMatching(password, list.get(0).getPassword());
 
     }
 
@@ -443,7 +445,7 @@ public class AppDatabase {
         while (cursor.moveToNext()) {
             String status = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_REPAIR_INFO_IMAGE_STATUS));
 
-            if (status.equals("1")) {
+            if (status.equals("0")) {
                 list.add(new RepairInfo(
                         cursor.getString(cursor.getColumnIndex(COLUMN_NAME_REPAIR_INFO_JOB_CODE)),
                         cursor.getString(cursor.getColumnIndex(COLUMN_NAME_REPAIR_INFO_CAR_NO)),

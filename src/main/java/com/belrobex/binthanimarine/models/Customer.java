@@ -226,6 +226,7 @@ public class Customer implements Parcelable
         address = in.readString();
         total_cost = in.readString();
         discount = in.readString();
+        tax_inclusive_exclusive = in.readString();
         customer_date_created = in.readString();
         date_delivered = in.readString();
         repairing_status = in.readString();
@@ -627,6 +628,7 @@ public class Customer implements Parcelable
         parcel.writeString(address);
         parcel.writeString(total_cost);
         parcel.writeString(discount);
+        parcel.writeString(tax_inclusive_exclusive);
         parcel.writeString(customer_date_created);
         parcel.writeString(date_delivered);
         parcel.writeString(repairing_status);

@@ -83,8 +83,6 @@ public class Inventory implements Parcelable {
 
     /**
      * Must read in exactly the order writeToParcel writes, or every later field shifts by one.
-     * job_code, brand, model and quantity are not carried, so they are null after a parcel round
-     * trip.
      */
     protected Inventory(Parcel in) {
         company_id = in.readString();
@@ -99,6 +97,10 @@ public class Inventory implements Parcelable {
         tax = in.readString();
         price_per_unit = in.readString();
         rack_no = in.readString();
+        job_code = in.readString();
+        brand = in.readString();
+        model = in.readString();
+        quantity = in.readString();
     }
 
     public static final Creator<Inventory> CREATOR = new Creator<Inventory>() {
@@ -224,7 +226,7 @@ public class Inventory implements Parcelable {
     }
 
     /**
-     * Writes twelve strings in a fixed order. A new field must be added here and in the Parcel
+     * Writes sixteen strings in a fixed order. A new field must be added here and in the Parcel
      * constructor at the same position.
      */
     @Override
@@ -241,5 +243,9 @@ public class Inventory implements Parcelable {
         dest.writeString(tax);
         dest.writeString(price_per_unit);
         dest.writeString(rack_no);
+        dest.writeString(job_code);
+        dest.writeString(brand);
+        dest.writeString(model);
+        dest.writeString(quantity);
     }
 }

@@ -66,10 +66,10 @@ public class JobInventory implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes. table_id is neither written nor read, so it is
-     * null after a parcel round trip.
+     * Reads in the same order writeToParcel writes.
      */
     protected JobInventory(Parcel in) {
+        table_id = in.readString();
         job_code = in.readString();
         serial_no = in.readString();
         brand = in.readString();
@@ -215,11 +215,12 @@ public class JobInventory implements Parcelable {
     }
 
     /**
-     * Writes thirteen strings. Keep this list and the Parcel constructor in step, field for field
+     * Writes fourteen strings. Keep this list and the Parcel constructor in step, field for field
      * and position for position.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(table_id);
         dest.writeString(job_code);
         dest.writeString(serial_no);
         dest.writeString(brand);

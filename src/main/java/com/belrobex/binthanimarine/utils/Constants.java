@@ -117,13 +117,9 @@ public class Constants {
     public static final String PREFERENCE_EXTRA_CAR_BRAND = "preference_car_brand";
     public static final String PREFERENCE_EXTRA_CAR_MAKER = "preference_car_maker";
     public static final String PREFERENCE_EXTRA_CAR_MODEL = "preference_car_model";
-    /**
-     * These three count keys all hold the same string, so in one preference file they name a
-     * single entry and the last write wins.
-     */
-    public static final String PREFERENCE_EXTRA_GARAGE_COMPLETE_CAR_COUNT = "preference_garage_designations";
-    public static final String PREFERENCE_EXTRA_GARAGE_READY_CAR_COUNT = "preference_garage_designations";
-    public static final String PREFERENCE_EXTRA_GARAGE_REPAIR_CAR_COUNT = "preference_garage_designations";
+    public static final String PREFERENCE_EXTRA_GARAGE_COMPLETE_CAR_COUNT = "preference_garage_complete_car_count";
+    public static final String PREFERENCE_EXTRA_GARAGE_READY_CAR_COUNT = "preference_garage_ready_car_count";
+    public static final String PREFERENCE_EXTRA_GARAGE_REPAIR_CAR_COUNT = "preference_garage_repair_car_count";
 
     //API NAME
     public static final String API_BASE_URL = "https://mgt.boatyard.example:9090/api/";
@@ -260,11 +256,7 @@ public class Constants {
     public static final String PREFERENCE_EXTRA_ADMIN_EMAIL = "preference_admin_email";
     public static final String PREFERENCE_EXTRA_NEXT_SERVICE = "preference_next_service";
     public static final String PREFERENCE_EXTRA_IS_CHASSIS_NO_ADDED = "preference_is_chassis_no_added";
-    /**
-     * This holds the same string as PREFERENCE_EXTRA_ADMIN_DESIGNATION, so both constants read and
-     * write one preference entry.
-     */
-    public static final String PREFERENCE_EXTRA_ADMIN_DATE_CREATED = "preference_admin_designations";
+    public static final String PREFERENCE_EXTRA_ADMIN_DATE_CREATED = "preference_admin_date_created";
     public static final String PREFERENCE_EXTRA_ADMIN_IMAGE_NAME = "preference_admin_image_name";
     public static final String PREFERENCE_EXTRA_ADMIN_COMPANY_ID = "preference_admin_company_id";
     public static final String EXTRA_IMAGE_STATUS = "extra_image_status";

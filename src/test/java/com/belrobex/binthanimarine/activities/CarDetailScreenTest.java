@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -15,7 +16,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -184,6 +187,19 @@ public class CarDetailScreenTest {
         assertEquals(2, Host.db().getSpecificRepairInfo(code).size());
         Host.startRequestedService(ApiCallService.class);
         Host.waitFor(() -> portalJob(code).getCarimage().size() == 2 && !servicesRunning());
+    }
+
+    /** Recreated while the camera app is in front, the screen still stores the photo it asked for. */
+    @Test
+    public void damagePhotoSurvivesRecreation() throws Exception {
+        String code = storeJob("0");
+        CarDetailScreen screen = open(code);
+        screen.findViewById(R.id.btn_add_extra_damage_image).performClick();
+        Uri output = shadowOf(screen).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        screen = detail.recreate().get();
+        screen.onActivityResult(2, Activity.RESULT_OK, null);
+        screen.findViewById(R.id.btn_save_extra_damage_image).performClick();
+        assertEquals(output.getLastPathSegment(), new File(Host.db().getSpecificRepairInfo(code).get(1).getCar_image_file_name()).getName());
     }
 
     /** Ready is refused while a new photo is unsaved; then status 1, sent through ReadyJob. */

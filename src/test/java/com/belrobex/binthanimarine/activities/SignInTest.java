@@ -1,6 +1,7 @@
 package com.belrobex.binthanimarine.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,10 +113,13 @@ public class SignInTest {
         assertEquals("55.29", sent.get("longitude").getAsString());
         assertEquals("1", HelperAppSharedPreference.getStringPreference(app, "preference_admin_id", ""));
         assertEquals("1", HelperAppSharedPreference.getStringPreference(app, "preference_admin_company_id", ""));
+        assertEquals("Workshop Manager", HelperAppSharedPreference.getStringPreference(app, "preference_admin_designations", ""));
+        assertNotEquals("sara-1234", HelperAppSharedPreference.getStringPreference(app, "preference_admin_password", ""));
         assertTrue(HelperAppSharedPreference.getBooleanPreference(app, "extra_is_admin_login", false));
         AppDatabase db = new AppDatabase(app);
         db.open();
         assertTrue(db.isGarageAdminAvailable("sara@binthani.example", "sara-1234"));
+        assertNotEquals("sara-1234", db.getGarageAdminProfile("sara@binthani.example").getPassword());
         db.close();
 
         MainScreen main = Robolectric.buildActivity(MainScreen.class, next).setup().get();
@@ -191,6 +195,7 @@ public class SignInTest {
         assertEquals("1", HelperAppSharedPreference.getStringPreference(app, "preference_admin_id", ""));
         assertEquals("1", HelperAppSharedPreference.getStringPreference(app, "preference_admin_company_id", ""));
         assertEquals("Sara Haddad", HelperAppSharedPreference.getStringPreference(app, "preference_admin_name", ""));
+        assertEquals("Workshop Manager", HelperAppSharedPreference.getStringPreference(app, "preference_admin_designations", ""));
         assertTrue(HelperAppSharedPreference.getBooleanPreference(app, "extra_is_admin_login", false));
 
         LoginScreen again = openLogin();

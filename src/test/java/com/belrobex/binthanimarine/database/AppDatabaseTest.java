@@ -33,4 +33,17 @@ public class AppDatabaseTest {
         assertTrue(db.getCustomersWithCarImage("1").isEmpty());
         db.close();
     }
+
+    /** A job's damage photos (status 0) and repaired photos (status 1) are listed apart. */
+    @Test
+    public void damagedAndRepairedImagesAreApart() {
+        AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication()).open();
+        db.insertRepairInfo("JOB1", "B-100", "damage.jpg", "/tmp/damage.jpg", "0", "2026-12-17", "images_updated");
+        db.insertRepairInfo("JOB1", "B-100", "repaired.jpg", "/tmp/repaired.jpg", "1", "2026-12-17", "images_updated");
+
+        assertEquals(1, db.getDamagedCarImages("JOB1").size());
+        assertEquals("damage.jpg", db.getDamagedCarImages("JOB1").get(0).getCar_image_name());
+        assertEquals("repaired.jpg", db.getRepairedCarImages("JOB1").get(0).getCar_image_name());
+        db.close();
+    }
 }

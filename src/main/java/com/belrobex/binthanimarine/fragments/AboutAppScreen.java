@@ -59,6 +59,8 @@ public class AboutAppScreen extends Fragment implements View.OnClickListener {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                // A redirect or new page can start after the user has left the screen
+                if (!isAdded()) return;
                 HelperProgressDialog.showDialog(getActivity(), "", getString(R.string.message_loading));
             }
 

@@ -71,7 +71,7 @@ public class ChassisNoScreen extends Fragment implements View.OnClickListener {
             case requestPermissionID: {
                 // CameraSource.start is annotated as requiring CAMERA, hence the explicit check
                 // before calling it.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         // Check permission
                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -120,7 +120,7 @@ public class ChassisNoScreen extends Fragment implements View.OnClickListener {
                         // Without permission, the camera is started later from the permission
                         // result.
                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, requestPermissionID);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, requestPermissionID);
                             return;
                         }
                         mCameraSource.start(mCameraView.getHolder());
@@ -214,6 +214,15 @@ public class ChassisNoScreen extends Fragment implements View.OnClickListener {
 
         // Stop Animation
         anim.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the camera and its text recognizer
+        if (mCameraSource != null) {
+            mCameraSource.release();
+        }
     }
 
     @Override

@@ -111,6 +111,9 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
         // Inflate the layout for this fragment
         fragment_view = inflater.inflate(R.layout.fragment_create_job_screen, container, false);
         initializations();
+        if (savedInstanceState != null) {
+            generated_file_path = savedInstanceState.getString("generated_file_path");
+        }
         showStaffDropDownList();
         return fragment_view;
     }
@@ -118,6 +121,13 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; its photo goes to this path.
+        outState.putString("generated_file_path", generated_file_path);
     }
 
     @Override
@@ -219,7 +229,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
                 // row, every repair image row, the signature row and the service extra.
                 String job_code = HelperGetRandomJobCode.getJobCode();
                 String is_tax_inclusive;
-                if (!check_is_tax_inclusive.isChecked()) {
+                if (check_is_tax_inclusive.isChecked()) {
                     is_tax_inclusive = "1";
                 } else {
                     is_tax_inclusive = "0";
@@ -406,8 +416,8 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
     }
 
     /**
-     * A cancelled request arrives with empty grantResults. As long as the camera permission is
-     * still missing, it is requested again.
+     * A cancelled request arrives with empty grantResults and is made again while the camera
+     * permission is still missing. A denial is left as it is; the capture button asks again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -416,7 +426,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //created method for capturing pictures if camera permission is granted
                 dispatchTakePictureIntent();
-            } else if (ActivityCompat.checkSelfPermission(getActivity(),
+            } else if (grantResults.length == 0 && ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA},
                         7171);
@@ -894,6 +904,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
         api_call.enqueue(new Callback<List<PojoAllJob>>() {
             @Override
             public void onResponse(Call<List<PojoAllJob>> call, Response<List<PojoAllJob>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     List<PojoAllJob> pojo_all_jobs = response.body();
                     PojoAllJob model;
@@ -947,6 +958,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
 
             @Override
             public void onFailure(Call<List<PojoAllJob>> call, Throwable t) {
+                if (!isAdded()) return;
                 HelperProgressDialog.closeDialog();
                 HelperAlertDialogMessage.showAlertMessage(getActivity(), getString(R.string.message_connection_problem_search_customer));
             }

@@ -432,6 +432,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<PojoUpdateCarDetail>() {
             @Override
             public void onResponse(Call<PojoUpdateCarDetail> call, Response<PojoUpdateCarDetail> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     PojoUpdateCarDetail pojo_response_update_car_detail = response.body();
                     if (pojo_response_update_car_detail.getCode().equals("1000")) {
@@ -506,13 +507,11 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
                     HelperProgressDialog.closeDialog();
                     HelperAlertDialogMessage.showAlertMessage(getActivity(), getString(R.string.message_api_car_detail));
                 }
-                // Runs after every branch, so the dialog is also closed when a branch above did
-                // not close it.
-                HelperProgressDialog.closeDialog();
             }
 
             @Override
             public void onFailure(Call<PojoUpdateCarDetail> call, Throwable t) {
+                if (!isAdded()) return;
                 HelperProgressDialog.closeDialog();
                 // A timeout is treated like success: the row is marked "car_detail_updated"
                 // because the request may have reached the server. Other failures leave the
@@ -546,6 +545,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<PojoCreateJob>() {
             @Override
             public void onResponse(Call<PojoCreateJob> call, Response<PojoCreateJob> response) {
+                if (!isAdded()) return;
                 HelperProgressDialog.closeDialog();
                 if (response.isSuccessful()) {
                     PojoCreateJob pojoCreateJob = response.body();
@@ -589,12 +589,11 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
                     HelperProgressDialog.closeDialog();
                     HelperAlertDialogMessage.showAlertMessage(getActivity(), getString(R.string.message_api_car_detail));
                 }
-
-                HelperProgressDialog.closeDialog();
             }
 
             @Override
             public void onFailure(Call<PojoCreateJob> call, Throwable t) {
+                if (!isAdded()) return;
 
                 HelperProgressDialog.closeDialog();
 

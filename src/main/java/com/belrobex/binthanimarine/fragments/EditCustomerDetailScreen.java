@@ -266,7 +266,7 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
     private void runAPIUpdateCustomerDetail(final String job_code, final String admin_id, final String company_id, final String car_no, final String mobile_no, final String customer_name,
                                             final String email_address, final String customer_address, final String total_cost,
                                             final String discount_amount, final String labour_cost, final String staff_name, final String job_detail) {
-        // Every response and failure branch below closes this dialog.
+        // Every response and failure branch below closes this dialog while the screen is shown.
         HelperProgressDialog.showDialog(getActivity(), "", getString(R.string.message_loading));
 
         CustomerDetail customerDetail = new CustomerDetail(job_code, admin_id, company_id, car_no, mobile_no, customer_name,
@@ -282,6 +282,7 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
         call.enqueue(new Callback<PojoUpdateCustomerDetail>() {
             @Override
             public void onResponse(@NonNull Call<PojoUpdateCustomerDetail> call, @NonNull Response<PojoUpdateCustomerDetail> response) {
+                if (!isAdded()) return;
                 // response is successful
                 if (response.isSuccessful()) {
                     PojoUpdateCustomerDetail objPojoUpdateCustomerDetail = response.body();
@@ -349,12 +350,11 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
                     HelperProgressDialog.closeDialog();
                     HelperAlertDialogMessage.showAlertMessage(getActivity(), getString(R.string.message_api_customer_detail));
                 }
-
-                HelperProgressDialog.closeDialog();
             }
 
             @Override
             public void onFailure(@NonNull Call<PojoUpdateCustomerDetail> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 HelperProgressDialog.closeDialog();
 
                 // A timeout is handled like code 1000: the row is marked as updated and the
@@ -395,6 +395,7 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
         call.enqueue(new Callback<PojoCreateJob>() {
             @Override
             public void onResponse(@NonNull Call<PojoCreateJob> call, @NonNull Response<PojoCreateJob> response) {
+                if (!isAdded()) return;
                 // response is successful
                 if (response.isSuccessful()) {
                     PojoCreateJob objPojoCreateJob = response.body();
@@ -442,6 +443,7 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(@NonNull Call<PojoCreateJob> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 HelperProgressDialog.closeDialog();
 
                 // A timeout is treated as if the job was created. The customer is marked online

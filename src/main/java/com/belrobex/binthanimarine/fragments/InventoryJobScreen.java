@@ -623,6 +623,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<PojoAddInventory>() {
             @Override
             public void onResponse(Call<PojoAddInventory> call, Response<PojoAddInventory> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // A successful HTTP status is taken to carry a body with a non-null code.
                     PojoAddInventory pojoAddInventory = response.body();
@@ -712,9 +713,6 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                         // SHOW ALERT MESSAGE
                         HelperAlertDialogMessage.showAlertMessage(getActivity(), getString(R.string.message_api_inventory));
                     }
-
-                    // CLOSE PROGRESS DIALOG
-                    HelperProgressDialog.closeDialog();
                 } else {
                     // CLOSE PROGRESS DIALOG
                     HelperProgressDialog.closeDialog();
@@ -726,6 +724,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
 
             @Override
             public void onFailure(Call<PojoAddInventory> call, Throwable t) {
+                if (!isAdded()) return;
                 // CLOSE PROGRESS DIALOG
                 HelperProgressDialog.closeDialog();
 
@@ -776,6 +775,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<PojoCreateJob>() {
             @Override
             public void onResponse(Call<PojoCreateJob> call, Response<PojoCreateJob> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     PojoCreateJob pojoCreateJob = response.body();
 
@@ -843,6 +843,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
             // failure stops the chain and leaves the inventory row pending.
             @Override
             public void onFailure(Call<PojoCreateJob> call, Throwable t) {
+                if (!isAdded()) return;
                 // CLOSE PROGRESS DIALOG
                 HelperProgressDialog.closeDialog();
 

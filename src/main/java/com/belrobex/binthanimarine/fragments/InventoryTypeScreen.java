@@ -35,7 +35,6 @@ import com.belrobex.binthanimarine.utils.HelperNetworkConnectivity;
 import com.belrobex.binthanimarine.utils.HelperProgressDialog;
 import com.belrobex.binthanimarine.utils.HelperToastMessage;
 
-import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -322,8 +321,8 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
                         HelperToastMessage.showMessageToast(getActivity(),message_already_exist);
                         database.close();
                     } else {
-                        // Saved as not updated first. Only a "1000" response or a timeout changes
-                        // that status, and the returned row id is how the callback finds the row.
+                        // Saved as not updated first. Only a "1000" response changes that status,
+                        // and the returned row id is how the callback finds the row.
                         long inserted_id = database.insertInventoryTypeItem(inventory_type,inventory_type_name,"inventory_type_not_updated");
                         // Appended at the end of the list. The "2000" response branch relies on
                         // this and removes the last element.
@@ -401,7 +400,7 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
                     if (alert_dialog_edit_inventory_type != null)
                         alert_dialog_edit_inventory_type.dismiss();
                 } else
-                    HelperToastMessage.showMessageToast(getActivity(),getString(R.string.message_enter_car_brand));
+                    HelperToastMessage.showMessageToast(getActivity(),getString(inventory_type.equals("car_makes") ? R.string.message_enter_car_make : inventory_type.equals("car_parts") ? R.string.message_enter_car_part : R.string.message_enter_car_brand));
 
 
             }
@@ -424,10 +423,11 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<PojoInventoryType>() {
             @Override
             public void onResponse(Call<PojoInventoryType> call, Response<PojoInventoryType> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     PojoInventoryType pojoInventoryType = response.body();
                     // Response codes: "1000" marks the local row updated, "2000" undoes the add in
-                    // the list, "3000" goes to the login screen, and anything else shows the API
+                    // the list and the database, "3000" goes to the login screen, and anything else shows the API
                     // problem alert.
                     if (pojoInventoryType.getCode().equals("1000")) {
                         HelperProgressDialog.closeDialog();
@@ -445,7 +445,11 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
                         HelperProgressDialog.closeDialog();
                         HelperToastMessage.showMessageToast(getActivity(),message_already_exist);
                         // Assumes the added item is still the last element. The local row inserted
-                        // earlier is left in place, and the dialog stays open for another name.
+                        // earlier goes with it, and the dialog stays open for another name.
+                        AppDatabase database = new AppDatabase(getActivity());
+                        database.open();
+                        database.deleteInventoryType(table_id);
+                        database.close();
                         inventory_type_list.remove(inventory_type_list.size() - 1);
                         refreshRecyclerList(inventory_type_list);
                     } else if (pojoInventoryType.getCode().equals("3000")) {
@@ -476,25 +480,13 @@ public class InventoryTypeScreen extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(Call<PojoInventoryType> call, Throwable t) {
+                if (!isAdded()) return;
                 HelperProgressDialog.closeDialog();
 
-                // A timeout is treated as a completed upload
-                if (t instanceof SocketTimeoutException) {
-                    AppDatabase database = new AppDatabase(getActivity());
-                    database.open();
-                    database.updateInventoryTypeUpdatedStatus(table_id,"inventory_type_updated");
-                    database.close();
-
-                    HelperToastMessage.showMessageToast(getActivity(),message_success);
-                    if (alert_dialog_add_inventory_type != null) {
-                        alert_dialog_add_inventory_type.dismiss();
-                    }
-                } else {
-                    // Non-timeout failures leave the row not updated and the item in the list.
-                    HelperAlertDialogMessage.showAlertMessage(getActivity(),message_connection_problem);
-                    if (alert_dialog_add_inventory_type != null) {
-                        alert_dialog_add_inventory_type.dismiss();
-                    }
+                // Failures, a timeout too, leave the row not updated and the item in the list.
+                HelperAlertDialogMessage.showAlertMessage(getActivity(),message_connection_problem);
+                if (alert_dialog_add_inventory_type != null) {
+                    alert_dialog_add_inventory_type.dismiss();
                 }
             }
         });

@@ -605,36 +605,12 @@ public class ApiCallService extends Service {
             @Override
             public void onFailure(Call<PojoCreateJob> call, Throwable t) {
                 if(api_operation_name.equals("api_service_name_job_create")) {
-                    // A timeout is handled like code 1000. The request may still have reached the
-                    // server, so the job is marked created and the chain continues. Any other
-                    // failure leaves the server status at "0". checkPendingJobToCreateComplete
-                    // then lists the job again the next time it runs.
-                    if(t instanceof SocketTimeoutException) {
-                        //Job Created Status updated
-                        AppDatabase database = new AppDatabase(getApplicationContext());
-                        database.open();
-                        database.updateCustomerOnlineOfflineStatus(job_code,1);
-                        database.close();
-                        if(signature_list.size() > 0)
-                            runAPISendCustomerSignature(admin_id,
-                                    company_id,
-                                    api_operation_name,
-                                    job_code,
-                                    signature_list,
-                                    customer);
-                        else {
-                            showUpdateNotificationContent(customer.getTable_id(),
-                                    getString(R.string.message_car_no) + " " + customer.getCar_no(),
-                                    getString(R.string.message_job_success_created_into_server));
-                            //Check whether there is any pending job to create remaining
-                            checkPendingJobToCreateComplete();
-                        }
-                    }
-                    else {
-                        showUpdateNotificationContent(customer.getTable_id(),
-                                "Car No. " + customer.getCar_no(),
-                                getString(R.string.message_connection_problem_create_job));
-                    }
+                    // Any failure, a timeout too, leaves the server status at "0".
+                    // checkPendingJobToCreateComplete then lists the job again the next time it
+                    // runs.
+                    showUpdateNotificationContent(customer.getTable_id(),
+                            "Car No. " + customer.getCar_no(),
+                            getString(R.string.message_connection_problem_create_job));
                     Log.d("check_exception","Create Job API: " + t.getMessage());
                 }
             }
@@ -1400,8 +1376,8 @@ public class ApiCallService extends Service {
     }
 
     /**
-     * Sends a signature list after a create or a complete has been accepted. On 1000 or a timeout,
-     * only this job's rows with the matching status are deleted. Signatures of other jobs that
+     * Sends a signature list after a create or a complete has been accepted. On 1000, only this
+     * job's rows with the matching status are deleted. Signatures of other jobs that
      * travelled in the same list stay in the table. Other replies and failures keep the rows and
      * show a message that the job went through but its signature did not.
      */
@@ -1480,42 +1456,17 @@ public class ApiCallService extends Service {
             @Override
             public void onFailure(Call<PojoSignature> call, Throwable t) {
                 if(api_operation_name.equals("api_service_name_job_create")) {
-                    if(t instanceof SocketTimeoutException) {
-                        //Signatures sent, remove them locally
-                        AppDatabase database = new AppDatabase(getApplicationContext());
-                        database.open();
-                        database.deleteSignature(job_code,"0");
-                        database.close();
-                        showUpdateNotificationContent(customer.getTable_id(),
-                                getString(R.string.message_car_no) + " " + customer.getCar_no(),
-                                getString(R.string.message_job_success_created_into_server));
-                        //Check Whether is there any pending job to create or complete
-                        checkPendingJobToCreateComplete();
-                    }
-                    else {
-                        showUpdateNotificationContent(customer.getTable_id(),
-                                getString(R.string.message_car_no) + " " + customer.getCar_no(),
-                                getString(R.string.message_connection_problem_job_created_not_signature));
-                    }
+                    // A timeout too keeps the signatures for a later send
+                    showUpdateNotificationContent(customer.getTable_id(),
+                            getString(R.string.message_car_no) + " " + customer.getCar_no(),
+                            getString(R.string.message_connection_problem_job_created_not_signature));
                     Log.d("check_exception","Send Create Job Signature API: " + t.getMessage());
                 }
                 else if(api_operation_name.equals("api_service_name_job_complete")) {
-                    if(t instanceof SocketTimeoutException) {
-                        AppDatabase database = new AppDatabase(getApplicationContext());
-                        database.open();
-                        database.deleteSignature(job_code,"2");
-                        database.close();
-                        showUpdateNotificationContent(customer.getTable_id(),
-                                getString(R.string.message_car_no) + " " + customer.getCar_no(),
-                                getString(R.string.message_job_completed_server));
-                        //Check Whether is there any pending job to create or complete
-                        checkPendingJobToCreateComplete();
-                    }
-                    else {
-                        showUpdateNotificationContent(customer.getTable_id(),
-                                getString(R.string.message_car_no) + " " + customer.getCar_no(),
-                                getString(R.string.message_connection_problem_job_completed_not_signature));
-                    }
+                    // A timeout too keeps the signatures for a later send
+                    showUpdateNotificationContent(customer.getTable_id(),
+                            getString(R.string.message_car_no) + " " + customer.getCar_no(),
+                            getString(R.string.message_connection_problem_job_completed_not_signature));
                     Log.d("check_exception","Send Complete Job Signature API: " + t.getMessage());
                 }
             }

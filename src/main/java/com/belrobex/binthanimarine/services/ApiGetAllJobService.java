@@ -189,6 +189,8 @@ public class ApiGetAllJobService extends Service{
         }
 
         Log.d("check_id", "Before Calling API: " + 107);
+        // Detached from the service first, so the result stays after the service is destroyed
+        stopForeground(false);
         notificationManager.notify(107, notification_builder);
     }
 
@@ -869,16 +871,8 @@ public class ApiGetAllJobService extends Service{
 
             @Override
             public void onFailure(Call<PojoCreateJob> call, Throwable t) {
-                if (t instanceof SocketTimeoutException) {
-                    AppDatabase appDatabase = new AppDatabase(getApplicationContext());
-                    appDatabase.open();
-                    appDatabase.updateCustomerOnlineOfflineStatus(job_code, 1);
-                    appDatabase.close();
-
-                    saveAppPendingDataOnline(admin_id, company_id);
-                } else {
-                    showUpdateNotificationContent(getString(R.string.message_network_connection_problem), getString(R.string.message_connection_problem_all_data));
-                }
+                // A timeout too leaves the job to be created on the next sync
+                showUpdateNotificationContent(getString(R.string.message_network_connection_problem), getString(R.string.message_connection_problem_all_data));
 
                 Log.d("check_exception", "Create Job API: " + t.getMessage());
             }
@@ -1437,16 +1431,8 @@ public class ApiGetAllJobService extends Service{
 
             @Override
             public void onFailure(Call<PojoInventoryType> call, Throwable t) {
-
-                if(t instanceof SocketTimeoutException){
-                    AppDatabase appDatabase = new AppDatabase(getApplicationContext());
-                    appDatabase.open();
-                    appDatabase.updateInventoryTypeUpdatedStatus(table_id, "inventory_type_updated");
-                    appDatabase.close();
-                    saveAppPendingDataOnline(admin_id, company_id);
-                }else{
-                    showUpdateNotificationContent(getString(R.string.message_network_connection_problem), msg_connection_problem);
-                }
+                // A timeout too leaves the row to be sent on the next sync
+                showUpdateNotificationContent(getString(R.string.message_network_connection_problem), msg_connection_problem);
             }
         });
 
@@ -1505,27 +1491,8 @@ public class ApiGetAllJobService extends Service{
 
             @Override
             public void onFailure(Call<PojoSignature> call, Throwable t) {
-
-                if (t instanceof SocketTimeoutException) {
-                    AppDatabase appDatabase = new AppDatabase(getApplicationContext());
-                    appDatabase.open();
-
-                    for (int i = 0; i < signature_list.size(); i++) {
-                        String job_code = signature_list.get(i).getJob_code();
-                        boolean flag = appDatabase.deleteSignature(job_code, signature_list.get(i).getSignature_status());
-                        Log.d("check_delete", "Job Code: " + job_code + "  Delete Status: " + flag);
-                    }
-                    appDatabase.close();
-
-                    showUpdateNotificationContent(getString(R.string.message_success_update_retrieved_all_jobs), getString(R.string.message_all_jobs_success_detail));
-
-                    // Broadcast Message
-                    Intent broadcastIntent =  new Intent("garage.broadcast");
-                    broadcastIntent.putExtra("extra_broad_cast_name","broadcast_update_main_screen_content");
-                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
-                } else {
-                    showUpdateNotificationContent(getString(R.string.message_network_connection_problem), getString(R.string.message_connection_problem_all_data));
-                }
+                // A timeout too keeps the signatures to be sent on the next sync
+                showUpdateNotificationContent(getString(R.string.message_network_connection_problem), getString(R.string.message_connection_problem_all_data));
 
                 Log.d("check_exception", "Send Signature API: " + t.getMessage());
             }
@@ -1994,7 +1961,7 @@ public class ApiGetAllJobService extends Service{
 
 
                     } else {
-                        if (inventory.getMake() == null || inventory.getModel() == null || inventory.getRack_no() == null || inventory.getSerial_no() == null || inventory.getSerial_no() == null) {
+                        if ((inventory.getMake() == null || inventory.getModel() == null || inventory.getRack_no() == null || inventory.getSerial_no() == null || inventory.getSerial_no() == null) && inventory.getPrice_per_unit() != null && inventory.getTax() != null) {
                             double cost_with_tax = 0.0;
                             double single_unit_cost = 0.0;
 

@@ -3,6 +3,7 @@ package com.belrobex.binthanimarine.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +203,31 @@ public class CreateJobScreenTest {
         assertTrue(screen.findViewById(R.id.btn_create_job).isEnabled());
         assertNull(Host.storedJob(boat_no));
         assertNull(shadowOf(app).peekNextStartedService());
+    }
+
+    /** The tax-inclusive box is stored as ticked: "1". */
+    @Test
+    public void tickedTaxBoxIsStoredAsInclusive() throws Exception {
+        DetailScreen screen = openCreateJob();
+        String boat_no = "BT-" + System.nanoTime();
+        Host.fillJob(screen, boat_no, "Khalid " + boat_no);
+        ((CheckBox) screen.findViewById(R.id.check_is_tax_inclusive)).setChecked(true);
+        Host.click(screen, R.id.btn_create_job);
+        Host.signAndAdd();
+        assertEquals("1", Host.storedJob(boat_no).getTax_inclusive_exclusive());
+    }
+
+    /** A denied camera permission is not asked for again until capture is tapped again. */
+    @Test
+    public void deniedCameraIsNotAskedAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        DetailScreen screen = openCreateJob();
+        Host.click(screen, R.id.btn_capture_image);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        Host.waitFor(() -> true);
+        assertSame(request, shadowOf(screen).getLastRequestedPermission());
     }
 
     // ---- helpers ----

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -111,6 +112,24 @@ public class InventoryTypeScreenTest {
         add.findViewById(R.id.btn_dialog_add_inventory_type).performClick();
         Host.waitFor(() -> screen.getString(R.string.message_car_part_already_exist).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("Propeller"), names(parts));
+    }
+
+    /** An add that times out before the portal answers stays to be sent by the sync. */
+    @Test
+    public void addTimingOutStaysToBeSent() {
+        View brands = tab(openFromDrawer(), 0);
+        Host.intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/AddInventoryType")) {
+                throw new SocketTimeoutException();
+            }
+            return chain.proceed(chain.request());
+        });
+        brands.findViewById(R.id.btn_add_inventory_type).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_dialog_inventory_type)).setText("Honda " + System.nanoTime());
+        add.findViewById(R.id.btn_dialog_add_inventory_type).performClick();
+        Host.waitFor(() -> !add.isShowing());
+        assertEquals(1, Host.db().getTableIDInventoryTypeNotUpdated().size());
     }
 
     // --- helpers ---

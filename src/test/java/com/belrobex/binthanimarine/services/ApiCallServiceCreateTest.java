@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.SocketTimeoutException;
+
 /** ApiCallService's answers to a job's upload: 4000 done, 3000 blocked, a failure leaves it pending. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallServiceCreateTest {
@@ -103,6 +105,26 @@ public class ApiCallServiceCreateTest {
         assertEquals(1, db.getSpecificSignature(job_code).size());
         db.close();
         assertFalse(HelperAppSharedPreference.getBooleanPreference(app, "preference_is_first_service_running", true));
+    }
+
+    /** A create that times out before reaching the portal leaves the job and its signature pending. */
+    @Test
+    public void timeoutLeavesJobPending() throws Exception {
+        String boat_no = createJob();
+        String job_code = Host.storedJob(boat_no).getJob_code();
+        Host.intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/AddImages")) {
+                throw new SocketTimeoutException();
+            }
+            return chain.proceed(chain.request());
+        });
+        Host.startRequestedService(ApiCallService.class);
+        Host.waitFor(() -> !HelperAppSharedPreference.getBooleanPreference(app, "preference_is_first_service_running", true));
+        AppDatabase db = new AppDatabase(app);
+        db.open();
+        assertTrue(db.getCustomersJobCodeWithServerStatus("0").contains(job_code));
+        assertEquals(1, db.getSpecificSignature(job_code).size());
+        db.close();
     }
 
     // ---- helpers ----

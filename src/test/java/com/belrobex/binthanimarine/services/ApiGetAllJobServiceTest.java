@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 /** The sync: MainScreen starts ApiGetAllJobService, whose chain runs against the portal. */
@@ -244,7 +245,71 @@ public class ApiGetAllJobServiceTest {
         assertEquals("1", tileCount(main));
     }
 
+    /** A create or a signature upload that times out stays pending for the next sync. */
+    @Test
+    public void timeoutsLeaveJobAndSignaturePending() throws IOException {
+        Intent main_intent = Host.signIn();
+        String offline_job = "TJ" + tag;
+        AppDatabase db = Host.db();
+        db.insertCustomer("1", "Sara Haddad", "N/A", "TB" + tag, "0551", "Hamad", "N/A", "N/A", "0", "0", "0",
+                "N/A", "0", "17/12/2026 09:00", "N/A", offline_job, "0",
+                "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "customer_data_online", 0);
+        db.insertRepairInfo(offline_job, "TB" + tag, "customer_not_available", photoFile(), "0", "17/12/2026", "repairing_images_not_updated");
+        db.close();
+        timeOut("/AddImages");
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, main_intent).setup().get();
+        main.findViewById(R.id.ic_refresh_page).performClick();
+        runSync();
+        db = Host.db();
+        assertTrue(db.getCustomersJobCodeWithServerStatus("0").contains(offline_job));
+        addPortalJob("SJ" + tag, "SB" + tag);
+        storeSyncedJob(db, "SJ" + tag, "SB" + tag);
+        db.insertSignature("SJ" + tag, "0", Host.jpeg(), "N/A", "N/A", "signature_not_available");
+        db.updateCustomerOnlineOfflineStatus(offline_job, 1);
+        db.close();
+
+        timeOut("/SignatureApi");
+        main.findViewById(R.id.ic_refresh_page).performClick();
+        runSync();
+        db = Host.db();
+        assertEquals(1, db.checkAvailabilitySignature());
+        db.close();
+    }
+
+    /** A part of a portal job with neither make nor price is left out; the sync ends. */
+    @Test
+    public void partWithoutMakeOrPriceIsLeftOut() throws IOException {
+        Intent main_intent = Host.signIn();
+        addPortalJob("NJ" + tag, "NB" + tag);
+        AppDatabase db = Host.db();
+        storeSyncedJob(db, "NJ" + tag, "NB" + tag);
+        db.close();
+        JsonObject part = new JsonObject();
+        for (String[] pair : new String[][] {{"job_code", "NJ" + tag}, {"admin_id", "1"}, {"company_id", "1"},
+                {"brand", "Yamaha"}, {"part_name", "Propeller"}, {"quantity", "1"}, {"tax", "5"}}) {
+            part.addProperty(pair[0], pair[1]);
+        }
+        Host.postPortal("AddInventory", part);
+
+        MainScreen main = Robolectric.buildActivity(MainScreen.class, main_intent).setup().get();
+        main.findViewById(R.id.ic_refresh_page).performClick();
+        runSync();
+        db = Host.db();
+        assertEquals(0, db.getAllJobInventories("NJ" + tag).size());
+        db.close();
+    }
+
     // ----------------------------------------------------------------------------------------
+
+    /** Requests to the endpoint path time out from now on, before reaching the portal. */
+    private static void timeOut(String path) {
+        Host.intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) {
+                throw new SocketTimeoutException();
+            }
+            return chain.proceed(chain.request());
+        });
+    }
 
     /** Runs the service MainScreen asked for until its chain has ended. */
     private void runSync() {

@@ -60,6 +60,14 @@ public class CameraSource {
     }
 
     /**
+     * Stops the camera and releases the detector.
+     */
+    public void release() {
+        stop();
+        detector.release();
+    }
+
+    /**
      * Builds a camera source. There is no camera, so the camera settings change nothing.
      */
     public static class Builder {

@@ -17,6 +17,16 @@ public abstract class Detector<T> {
     }
 
     /**
+     * Releases the processor: no more items reach it.
+     */
+    public void release() {
+        if (processor != null) {
+            processor.release();
+            processor = null;
+        }
+    }
+
+    /**
      * Turns the lines of text of one camera frame into the detected items, keyed by index.
      */
     protected abstract SparseArray<T> detect(List<String> lines);

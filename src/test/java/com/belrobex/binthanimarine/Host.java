@@ -49,6 +49,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -154,6 +155,16 @@ public final class Host {
         OkHttpClient client = ((OkHttpClient) ApiClient.retrofit.callFactory()).newBuilder()
                 .addInterceptor(interceptor).build();
         ApiClient.retrofit = ApiClient.retrofit.newBuilder().client(client).build();
+    }
+
+    /** Requests to the endpoint path time out from now on, before reaching the portal. */
+    public static void timeOut(String path) {
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith(path)) {
+                throw new SocketTimeoutException();
+            }
+            return chain.proceed(chain.request());
+        });
     }
 
     /** Answers the list into which the bodies of the GETlogin requests the app sends from now on go. */

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -118,12 +117,7 @@ public class InventoryTypeScreenTest {
     @Test
     public void addTimingOutStaysToBeSent() {
         View brands = tab(openFromDrawer(), 0);
-        Host.intercept(chain -> {
-            if (chain.request().url().encodedPath().endsWith("/AddInventoryType")) {
-                throw new SocketTimeoutException();
-            }
-            return chain.proceed(chain.request());
-        });
+        Host.timeOut("/AddInventoryType");
         brands.findViewById(R.id.btn_add_inventory_type).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_dialog_inventory_type)).setText("Honda " + System.nanoTime());

@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.SocketTimeoutException;
-
 /** ApiCallService's answers to a job's upload: 4000 done, 3000 blocked, a failure leaves it pending. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallServiceCreateTest {
@@ -112,12 +110,7 @@ public class ApiCallServiceCreateTest {
     public void timeoutLeavesJobPending() throws Exception {
         String boat_no = createJob();
         String job_code = Host.storedJob(boat_no).getJob_code();
-        Host.intercept(chain -> {
-            if (chain.request().url().encodedPath().endsWith("/AddImages")) {
-                throw new SocketTimeoutException();
-            }
-            return chain.proceed(chain.request());
-        });
+        Host.timeOut("/AddImages");
         Host.startRequestedService(ApiCallService.class);
         Host.waitFor(() -> !HelperAppSharedPreference.getBooleanPreference(app, "preference_is_first_service_running", true));
         AppDatabase db = new AppDatabase(app);

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 /** The sync: MainScreen starts ApiGetAllJobService, whose chain runs against the portal. */
@@ -256,7 +255,7 @@ public class ApiGetAllJobServiceTest {
                 "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "N/A", "customer_data_online", 0);
         db.insertRepairInfo(offline_job, "TB" + tag, "customer_not_available", photoFile(), "0", "17/12/2026", "repairing_images_not_updated");
         db.close();
-        timeOut("/AddImages");
+        Host.timeOut("/AddImages");
         MainScreen main = Robolectric.buildActivity(MainScreen.class, main_intent).setup().get();
         main.findViewById(R.id.ic_refresh_page).performClick();
         runSync();
@@ -268,7 +267,7 @@ public class ApiGetAllJobServiceTest {
         db.updateCustomerOnlineOfflineStatus(offline_job, 1);
         db.close();
 
-        timeOut("/SignatureApi");
+        Host.timeOut("/SignatureApi");
         main.findViewById(R.id.ic_refresh_page).performClick();
         runSync();
         db = Host.db();
@@ -300,16 +299,6 @@ public class ApiGetAllJobServiceTest {
     }
 
     // ----------------------------------------------------------------------------------------
-
-    /** Requests to the endpoint path time out from now on, before reaching the portal. */
-    private static void timeOut(String path) {
-        Host.intercept(chain -> {
-            if (chain.request().url().encodedPath().endsWith(path)) {
-                throw new SocketTimeoutException();
-            }
-            return chain.proceed(chain.request());
-        });
-    }
 
     /** Runs the service MainScreen asked for until its chain has ended. */
     private void runSync() {

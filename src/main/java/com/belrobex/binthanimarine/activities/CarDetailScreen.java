@@ -76,6 +76,7 @@ import com.belrobex.binthanimarine.pojo_classes.PojoUpdateJobDetail;
 import com.belrobex.binthanimarine.pojo_classes.PojoUpdateStaffName;
 import com.belrobex.binthanimarine.pojo_classes.Staff;
 import com.belrobex.binthanimarine.services.ApiCallService;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAlertDialogMessage;
 import com.belrobex.binthanimarine.utils.HelperAppServices;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
@@ -260,7 +261,7 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
 
         // Request code 7171 must match the check in onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 7171);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constants.MY_PERMISSION_REQUEST_CODE);
         }
 
 
@@ -797,9 +798,9 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
 
         // A denied or cancelled request (empty grantResults) asks again at once. The user is
         // prompted until the permission is granted or the system stops showing the prompt.
-        if (requestCode == 7171 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+        if (requestCode == Constants.MY_PERMISSION_REQUEST_CODE && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 7171);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constants.MY_PERMISSION_REQUEST_CODE);
             }
         }
 
@@ -2652,7 +2653,7 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
                         HelperProgressDialog.closeDialog();
                         AppDatabase app_database = new AppDatabase(CarDetailScreen.this);
                         app_database.open();
-                        app_database.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        app_database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         app_database.close();
 
                         if (action_type.equals("recreation_ready_job")) {
@@ -2752,7 +2753,7 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
                         HelperProgressDialog.closeDialog();
                         AppDatabase app_database = new AppDatabase(CarDetailScreen.this);
                         app_database.open();
-                        app_database.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        app_database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         app_database.close();
 
                         if (action_type.equals("recreation_ready_job")) {

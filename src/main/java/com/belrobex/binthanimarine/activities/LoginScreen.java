@@ -32,6 +32,7 @@ import com.belrobex.binthanimarine.database.AppDatabase;
 import com.belrobex.binthanimarine.interfaces.OnClickOneButtonAlertDialog;
 import com.belrobex.binthanimarine.models.GarageAdmin;
 import com.belrobex.binthanimarine.pojo_classes.PojoAdminGarage;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAlertDialogMessage;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
 import com.belrobex.binthanimarine.utils.HelperNetworkConnectivity;
@@ -185,7 +186,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult( int requestCode, String[] permissions,
             int[] grantResults ) {
-        if( requestCode == 7171 ) {
+        if( requestCode == Constants.MY_PERMISSION_REQUEST_CODE ) {
             if( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED )
             {
                 is_app_permissions_granted = true;
@@ -345,7 +346,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             ActivityCompat.requestPermissions( LoginScreen.this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
-            }, 7171 );
+            }, Constants.MY_PERMISSION_REQUEST_CODE );
         } else {
             is_app_permissions_granted = true;
 
@@ -359,8 +360,8 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
 
     private void checkForGPSStatus() {
         LocationRequest mLocationRequest = LocationRequest.create();
-        mLocationRequest.setInterval( 10000 );
-        mLocationRequest.setFastestInterval( 5000 );
+        mLocationRequest.setInterval( Constants.UPDATE_INTERVAL );
+        mLocationRequest.setFastestInterval( Constants.FATEST_INTERVAL );
         mLocationRequest.setPriority( LocationRequest.PRIORITY_HIGH_ACCURACY );
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
@@ -395,7 +396,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                                 // startResolutionForResult().
                                 resolvable.startResolutionForResult(
                                         LoginScreen.this,
-                                        107 );
+                                        Constants.REQUEST_GPS_SETTINGS );
                             } catch( IntentSender.SendIntentException e ) {
                                 // Ignore the error.
                             } catch( ClassCastException e ) {
@@ -420,8 +421,8 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         // Create the location request
         mLocationRequest = new LocationRequest();
         mLocationRequest.setPriority( LocationRequest.PRIORITY_HIGH_ACCURACY );
-        mLocationRequest.setInterval( 10000 );
-        mLocationRequest.setFastestInterval( 2000 );
+        mLocationRequest.setInterval( Constants.UPDATE_INTERVAL );
+        mLocationRequest.setFastestInterval( Constants.FASTEST_INTERVAL );
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest( mLocationRequest );
 
@@ -696,7 +697,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                             LoginScreen.this,
                             getString( R.string.notification_title ),
                             getString( R.string.message_app_under_maintenance ),
-                            1111 );
+                            Constants.NOTIFICATION_ID_APP_UNDER_MAINTENANCE );
                 } else {
                     HelperAlertDialogMessage.showAlertMessage(
                             LoginScreen.this,

@@ -52,6 +52,7 @@ import com.belrobex.binthanimarine.models.SearchItem;
 import com.belrobex.binthanimarine.pojo_classes.Carimage;
 import com.belrobex.binthanimarine.pojo_classes.PojoAllJob;
 import com.belrobex.binthanimarine.services.ApiGetAllJobService;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAlertDialogMessage;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
 import com.belrobex.binthanimarine.utils.HelperHideSoftKeyboard;
@@ -793,7 +794,7 @@ import retrofit2.Response;
                                 customerList.getCustomer_date_created(), customerList.getDate_delivered(),customerList.getJob_code(), customerList.getJob_notes(),
                                 customerList.getChasis_no(), customerList.getCar_brand(), customerList.getCar_model(),
                                 customerList.getCar_maker(),customerList.getOdometer(),customerList.getCar_color(),
-                                customerList.getNext_service(),"customer_data_online", 1);
+                                customerList.getNext_service(),"customer_data_online", Constants.SERVER_STATUS_AVAILABLE);
 
 
                         // Save the Images into the Database
@@ -1008,7 +1009,7 @@ import retrofit2.Response;
                                                                 pojoAllJob.getCarno(), pojoAllJob.getContactno(),
                                                                 pojoAllJob.getName(), email, address, customer_cost,
                                                                 customer_discount, "0", job_detail, pojoAllJob.getCreatedTime(), pojoAllJob.getCarout(),
-                                                                getRepairingStatus(pojoAllJob.getStatus()), "customer_data_online", 1, pojoAllJob.getJobcode(), pojoAllJob.getEmployee_name(),
+                                                                getRepairingStatus(pojoAllJob.getStatus()), "customer_data_online", Constants.SERVER_STATUS_AVAILABLE, pojoAllJob.getJobcode(), pojoAllJob.getEmployee_name(),
                                                                 job_notes, carChasisNo, carBrand, carModel, carMaker, carOdometer, carColor, carNextService);
 
                                                          customers_search_list.add(customerList);

@@ -57,6 +57,7 @@ import com.belrobex.binthanimarine.models.SearchItem;
 import com.belrobex.binthanimarine.pojo_classes.Carimage;
 import com.belrobex.binthanimarine.pojo_classes.PojoAllJob;
 import com.belrobex.binthanimarine.services.ApiCallService;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAlertDialogMessage;
 import com.belrobex.binthanimarine.utils.HelperAppServices;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
@@ -144,7 +145,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
                     iv_remove_car_no.setVisibility(View.GONE);
                     refreshScreenFields(null);
                 }
-            }, "", 8000);
+            }, "", Constants.SEARCH_TYPE_CUSTOMER_NAME);
         } else if (v.getId() == R.id.tv_search_car_no) {
             String search_name = tv_search_name.getText().toString();
             HelperAlertDialogMessage.searchCustomerName(getActivity(), new OnSelectedSearchItem() {
@@ -163,7 +164,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
                     app_database.close();
                     refreshScreenFields(selected_customer);
                 }
-            }, search_name, 8001);
+            }, search_name, Constants.SEARCH_TYPE_CAR_NO);
         } else if (v.getId() == R.id.iv_remove_name) {
             tv_search_name.setText("");
             iv_remove_name.setVisibility(View.GONE);
@@ -182,7 +183,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
             if (ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA},
-                        7171);
+                        Constants.MY_PERMISSION_REQUEST_CODE);
             } else {
                 //created method for capturing pictures if camera permission is already granted
                 dispatchTakePictureIntent();
@@ -421,7 +422,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 7171) {
+        if (requestCode == Constants.MY_PERMISSION_REQUEST_CODE) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //created method for capturing pictures if camera permission is granted
@@ -429,7 +430,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
             } else if (grantResults.length == 0 && ActivityCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA},
-                        7171);
+                        Constants.MY_PERMISSION_REQUEST_CODE);
             }
         }
     }
@@ -865,7 +866,7 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
                 customer_name, customer_email, customer_address, total_cost, discount, is_tax_inclusive,
                 job_detail, "0", "" + current_date_str, "N/A", job_code, "0",
                 chasis_no, car_brand, car_model, car_make, odometer, color, next_service,
-                "customer_data_online", 0));
+                "customer_data_online", Constants.SERVER_STATUS_NOT_AVAILABLE));
         Log.d("check_process", "Inserting Image process started.");
         // Now adding images for that customer
         for (int i = 0; i < car_images_list.size(); i++) {

@@ -31,6 +31,7 @@ import com.belrobex.binthanimarine.models.RepairInfo;
 import com.belrobex.binthanimarine.pojo_classes.CarDetail;
 import com.belrobex.binthanimarine.pojo_classes.PojoCreateJob;
 import com.belrobex.binthanimarine.pojo_classes.PojoUpdateCarDetail;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAlertDialogMessage;
 import com.belrobex.binthanimarine.utils.HelperAppServices;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
@@ -153,7 +154,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 7171 must match the case in onRequestPermissionsResult, or a
                     // grant won't open the chassis-number screen.
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 7171);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.MY_PERMISSION_REQUEST_CODE);
                 } else {
                     Intent detail_intent = new Intent(getActivity(), DetailScreen.class);
                     detail_intent.putExtra("screen_name", "screen_name_chassis_number");
@@ -208,7 +209,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 7171:
+            case Constants.MY_PERMISSION_REQUEST_CODE:
                 // An empty grantResults means the request was interrupted, and it is treated like
                 // a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -218,7 +219,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
                 } else {
                     // Asks again while the camera permission is still missing.
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.CAMERA}, 7171);
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.MY_PERMISSION_REQUEST_CODE);
                     }
                 }
                 break;
@@ -556,7 +557,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
 
                         AppDatabase appDatabase1 = new AppDatabase(getActivity());
                         appDatabase1.open();
-                        int update_query_result = appDatabase1.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        int update_query_result = appDatabase1.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         Log.d("check_query", "Update Create Job Status: " + update_query_result);
                         appDatabase1.close();
 
@@ -576,7 +577,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
                         HelperProgressDialog.closeDialog();
                         AppDatabase appDatabase = new AppDatabase(getActivity());
                         appDatabase.open();
-                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         appDatabase.close();
 
                         runAPIUpdateCarDetail(customer.getJob_code(), admin_id, company_id, customer.getCar_no(), chasis_no, car_brand, car_model, car_maker, odometer, car_color, next_service);
@@ -602,7 +603,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
                 if (t instanceof SocketTimeoutException) {
                     AppDatabase appDatabase2 = new AppDatabase(getActivity());
                     appDatabase2.open();
-                    int update_query_result = appDatabase2.updateCustomerOnlineOfflineStatus(job_code, 1);
+                    int update_query_result = appDatabase2.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                     Log.d("check_query", "Update Create Job Status: " + update_query_result);
                     appDatabase2.close();
 

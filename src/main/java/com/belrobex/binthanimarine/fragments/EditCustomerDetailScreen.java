@@ -28,6 +28,7 @@ import com.belrobex.binthanimarine.models.RepairInfo;
 import com.belrobex.binthanimarine.pojo_classes.CustomerDetail;
 import com.belrobex.binthanimarine.pojo_classes.PojoCreateJob;
 import com.belrobex.binthanimarine.pojo_classes.PojoUpdateCustomerDetail;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAlertDialogMessage;
 import com.belrobex.binthanimarine.utils.HelperAppServices;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
@@ -407,7 +408,7 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
                         // Update Local DB Record
                         AppDatabase appDatabase = new AppDatabase(getActivity());
                         appDatabase.open();
-                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         appDatabase.close();
 
                         runAPIUpdateCustomerDetail(customer.getJob_code(), admin_id, company_id, car_no, mobile_no, customer_name, email_address, customer_address, total_cost, discount_amount, labour_cost, staff_name, job_detail);
@@ -426,7 +427,7 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
                         // Update Local DB Record
                         AppDatabase appDatabase = new AppDatabase(getActivity());
                         appDatabase.open();
-                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         appDatabase.close();
 
                         runAPIUpdateCustomerDetail(customer.getJob_code(), admin_id, company_id, car_no, mobile_no, customer_name, email_address, customer_address, total_cost, discount_amount, labour_cost, staff_name, job_detail);
@@ -452,7 +453,7 @@ public class EditCustomerDetailScreen extends Fragment implements View.OnClickLi
                     // Update Local DB Record
                     AppDatabase appDatabase = new AppDatabase(getActivity());
                     appDatabase.open();
-                    appDatabase.updateCustomerOnlineOfflineStatus(job_code, 1);
+                    appDatabase.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                     appDatabase.close();
 
                     runAPIUpdateCustomerDetail(customer.getJob_code(), admin_id, company_id, car_no, mobile_no, customer_name, email_address, customer_address, total_cost, discount_amount, labour_cost, staff_name, job_detail);

@@ -33,6 +33,7 @@ import com.belrobex.binthanimarine.models.JobInventory;
 import com.belrobex.binthanimarine.models.RepairInfo;
 import com.belrobex.binthanimarine.pojo_classes.PojoAddInventory;
 import com.belrobex.binthanimarine.pojo_classes.PojoCreateJob;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAlertDialogMessage;
 import com.belrobex.binthanimarine.utils.HelperAppServices;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
@@ -789,7 +790,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                         database.open();
 
                         // UPDATE CUSTOMER REGISTRATION ONLINE STATUS TO 1
-                        database.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
 
                         // CLOSE DATABASE CONNECTION
                         database.close();
@@ -816,7 +817,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                         database.open();
 
                         // UPDATE CUSTOMER REGISTRATION ONLINE STATUS TO 1
-                        database.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
 
                         // CLOSE DATABASE CONNECTION
                         database.close();
@@ -854,7 +855,7 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                     database.open();
 
                     // UPDATE CUSTOMER REGISTRATION ONLINE STATUS TO 1
-                    database.updateCustomerOnlineOfflineStatus(job_code, 1);
+                    database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
 
                     // CLOSE DATABASE CONNECTION
                     database.close();

@@ -39,6 +39,7 @@ import com.belrobex.binthanimarine.pojo_classes.PojoJob;
 import com.belrobex.binthanimarine.pojo_classes.PojoSignature;
 import com.belrobex.binthanimarine.pojo_classes.PojoUpdateCarDetail;
 import com.belrobex.binthanimarine.pojo_classes.PojoUpdateCustomerDetail;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
 import com.belrobex.binthanimarine.utils.HelperBitmap;
 import com.belrobex.binthanimarine.utils.HelperProgressDialog;
@@ -491,7 +492,7 @@ public class ApiCallService extends Service {
                     HelperShowNotification.showNotification(getApplicationContext(),
                             getString(R.string.notification_title),
                             getString(R.string.message_app_under_maintenance),
-                            1111);
+                            Constants.NOTIFICATION_ID_APP_UNDER_MAINTENANCE);
                     stopSelf();
                     HelperAppSharedPreference.addBooleanPreference(getApplicationContext(),"preference_is_first_service_running",false);
                 }
@@ -533,7 +534,7 @@ public class ApiCallService extends Service {
                             // signature call then fails, checkPendingJobToCreateComplete does not
                             // create the job again. The signatures stay in the table until
                             // runAPISendCustomerSignature deletes them.
-                            database.updateCustomerOnlineOfflineStatus(job_code,1);
+                            database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                             database.close();
                             if(signature_list.size() > 0)
                                 runAPISendCustomerSignature(admin_id,
@@ -568,7 +569,7 @@ public class ApiCallService extends Service {
                     else if(pojoCreateJob.getCode().equals("4000")) {
                         AppDatabase database = new AppDatabase(getApplicationContext());
                         database.open();
-                        database.updateCustomerOnlineOfflineStatus(job_code,1);
+                        database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
                         if(signature_list.size() > 0)
                             runAPISendCustomerSignature(admin_id,
@@ -1502,7 +1503,7 @@ public class ApiCallService extends Service {
                         // job_code is the value the caller passed; the follow-up requests below
                         // use customer.getJob_code(). runAPIAddInventory passes its
                         // inventory_table_id in this position.
-                        database.updateCustomerOnlineOfflineStatus(job_code,1);
+                        database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
                         if(recreation_data_action.equals("recreation_ready_job")) {
                             ArrayList<Job> jobs2 = new ArrayList<>();
@@ -1603,7 +1604,7 @@ public class ApiCallService extends Service {
                         //Job Created Status updated
                         AppDatabase database = new AppDatabase(getApplicationContext());
                         database.open();
-                        database.updateCustomerOnlineOfflineStatus(job_code,1);
+                        database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
                         if(recreation_data_action.equals("recreation_ready_job")) {
                             ArrayList<Job> jobs2 = new ArrayList<>();
@@ -1734,7 +1735,7 @@ public class ApiCallService extends Service {
                     if(t instanceof SocketTimeoutException) {
                         AppDatabase database = new AppDatabase(getApplicationContext());
                         database.open();
-                        database.updateCustomerOnlineOfflineStatus(job_code,1);
+                        database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
                         ArrayList<Job> jobs2 = new ArrayList<>();
                         jobs2.add(new Job(customer.getJob_code(),
@@ -1756,7 +1757,7 @@ public class ApiCallService extends Service {
                     if(t instanceof SocketTimeoutException) {
                         AppDatabase database = new AppDatabase(getApplicationContext());
                         database.open();
-                        database.updateCustomerOnlineOfflineStatus(job_code,1);
+                        database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
 
                         AppDatabase database1 = new AppDatabase(getApplication());
@@ -1798,7 +1799,7 @@ public class ApiCallService extends Service {
                     if(t instanceof SocketTimeoutException) {
                         AppDatabase database = new AppDatabase(getApplicationContext());
                         database.open();
-                        database.updateCustomerOnlineOfflineStatus(job_code,1);
+                        database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
 
                         AppDatabase database1 = new AppDatabase(getApplication());

@@ -60,6 +60,7 @@ import com.belrobex.binthanimarine.pojo_classes.PojoUpdateDiscount;
 import com.belrobex.binthanimarine.pojo_classes.PojoUpdateJobDetail;
 import com.belrobex.binthanimarine.pojo_classes.PojoUpdateStaffName;
 import com.belrobex.binthanimarine.pojo_classes.Staff;
+import com.belrobex.binthanimarine.utils.Constants;
 import com.belrobex.binthanimarine.utils.HelperAppSharedPreference;
 import com.belrobex.binthanimarine.utils.HelperBitmap;
 import com.belrobex.binthanimarine.utils.HelperShowNotification;
@@ -608,7 +609,7 @@ public class ApiGetAllJobService extends Service{
                     HelperShowNotification.showNotification(getApplicationContext(),
                             getString(R.string.notification_title),
                             getString(R.string.message_app_under_maintenance),
-                            1111);
+                            Constants.NOTIFICATION_ID_APP_UNDER_MAINTENANCE);
                     stopSelf();
                     HelperAppSharedPreference.addBooleanPreference(getApplicationContext(), "preference_is_second_service_running", false);
                 } else {
@@ -836,7 +837,7 @@ public class ApiGetAllJobService extends Service{
                     if (pojoCreateJob.getCode().equals("1000")) {
                         AppDatabase appDatabase = new AppDatabase(getApplicationContext());
                         appDatabase.open();
-                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         appDatabase.close();
 
                         saveAppPendingDataOnline(admin_id, company_id);
@@ -857,7 +858,7 @@ public class ApiGetAllJobService extends Service{
                     } else if (pojoCreateJob.getCode().equals("4000")) {
                         AppDatabase appDatabase = new AppDatabase(getApplicationContext());
                         appDatabase.open();
-                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, 1);
+                        appDatabase.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         appDatabase.close();
 
                         saveAppPendingDataOnline(admin_id, company_id);
@@ -1661,7 +1662,7 @@ public class ApiGetAllJobService extends Service{
                             "" + car_color,
                             "" + next_service,
                             "customer_data_online",
-                            1);
+                            Constants.SERVER_STATUS_AVAILABLE);
 
                     if (!appDatabase.isImageAvailableNew(pojoAllJob.getJobcode())) {
 
@@ -1794,7 +1795,7 @@ public class ApiGetAllJobService extends Service{
                                     ---------------Customer Completed on Net------------------------
                                 */
 
-                                appDatabase.updateCustomerOnlineOfflineStatus(pojoAllJob.getJobcode(), 1);
+                                appDatabase.updateCustomerOnlineOfflineStatus(pojoAllJob.getJobcode(), Constants.SERVER_STATUS_AVAILABLE);
                                 appDatabase.updateJobReadyUpdatedStatus(pojoAllJob.getJobcode(), "customer_data_online");
                                 appDatabase.updateJobToCompleteStatus(pojoAllJob.getJobcode(), "2", pojoAllJob.getCarout());
                                 appDatabase.updateJobCompletedUpdatedStatus(internalCustomer.getJob_code(), "job_completed_status_updated");
@@ -1827,7 +1828,7 @@ public class ApiGetAllJobService extends Service{
                                 /*
                                     ---------------Customer Ready on Net------------------------
                                 */
-                                appDatabase.updateCustomerOnlineOfflineStatus(pojoAllJob.getJobcode(), 1);
+                                appDatabase.updateCustomerOnlineOfflineStatus(pojoAllJob.getJobcode(), Constants.SERVER_STATUS_AVAILABLE);
                                 appDatabase.updateJobToReadyStatus(pojoAllJob.getJobcode(), "1");
                                 appDatabase.updateJobReadyUpdatedStatus(pojoAllJob.getJobcode(), "customer_data_online");
                                 break;

@@ -1293,8 +1293,7 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
     }
 
     private Bitmap getBitmapFromByteArray(byte[] bytes) {
-        Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     /**
@@ -1426,14 +1425,11 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
 
         if (height > reqHeight || width > reqWidth) {
 
-            final int halfHeight = height;
-            final int halfWidth = width;
-
             // Scale by the smaller side relative to its requested size.
-            if (halfWidth > halfHeight) {
-                inSampleSize = Math.round((float) halfHeight / (float) reqHeight);
+            if (width > height) {
+                inSampleSize = Math.round((float) height / (float) reqHeight);
             } else {
-                inSampleSize = Math.round((float) halfWidth / (float) reqWidth);
+                inSampleSize = Math.round((float) width / (float) reqWidth);
             }
 
 
@@ -1485,8 +1481,7 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
         ByteArrayOutputStream byte_array = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byte_array);
         byte[] bytes = byte_array.toByteArray();
-        String base64_string = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        return base64_string;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
 

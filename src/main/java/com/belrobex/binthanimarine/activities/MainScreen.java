@@ -673,9 +673,7 @@ import retrofit2.Response;
 
                         // NO_WRAP inserts no line breaks, so the encoded image is one continuous
                         // string.
-                        String signature_image_encode = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-
-                        return signature_image_encode;
+                        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
 
                 }
 

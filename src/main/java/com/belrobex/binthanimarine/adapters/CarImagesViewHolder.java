@@ -129,14 +129,11 @@ public class CarImagesViewHolder extends RecyclerView.ViewHolder {
         // side gives round(3000/1000) = 3, which the decoder rounds down to a power of two, so 2.
         if (height > reqHeight || width > reqWidth) {
 
-            final int halfHeight = height;
-            final int halfWidth = width;
-
             // Scale by the ratio of the shorter side to its requested size.
-            if(halfWidth > halfHeight){
-                inSampleSize = Math.round((float) halfHeight / reqHeight);
+            if(width > height){
+                inSampleSize = Math.round((float) height / reqHeight);
             }else{
-                inSampleSize = Math.round((float) halfWidth / reqWidth);
+                inSampleSize = Math.round((float) width / reqWidth);
             }
         }
         return inSampleSize;

@@ -2820,23 +2820,16 @@ public class AppDatabase {
                 null
         );
 
-        InventoryType inventoryType;
-
         cursor.moveToNext();
 
         String inventoryTypeName = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_INVENTORY_TYPE_NAME));
         String type = cursor.getString(cursor.getColumnIndex(COLUMN_NAME_INVENTORY_TYPE));
 
-        inventoryType = new InventoryType(
+        return new InventoryType(
                 tableId,
                 type,
                 inventoryTypeName
         );
-
-        return inventoryType;
-
-
-
     }
 
     public ArrayList<String> getTableIDInventoryTypeNotUpdated() {

@@ -418,8 +418,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] byteArrayImage = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(byteArrayImage, Base64.NO_WRAP);
-        return encodedImage;
+        return Base64.encodeToString(byteArrayImage, Base64.NO_WRAP);
     }
 
     //Car Detail API
@@ -473,7 +472,7 @@ public class EditCarDetailScreen extends Fragment implements View.OnClickListene
                         ArrayList<Job> jobArrayList = new ArrayList<Job>();
 
                         for (int j = 0; j < list_not_uploaded_repair_info.size(); j++) {
-                            RepairInfo repairInfo = (RepairInfo) list_not_uploaded_repair_info.get(j);
+                            RepairInfo repairInfo = list_not_uploaded_repair_info.get(j);
                             // One Job per pending entry. Each Job repeats the stored customer
                             // record and carries that entry's image as base64. The car fields come
                             // from customer, so they hold the values loaded on open, not the

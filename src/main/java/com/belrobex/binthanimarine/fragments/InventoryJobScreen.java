@@ -609,9 +609,8 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
     public String getStringBase64(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-        byte[] arrayOfByte = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(arrayOfByte, Base64.NO_WRAP);
-        return encodedImage;
+        byte[] image_bytes = baos.toByteArray();
+        return Base64.encodeToString(image_bytes, Base64.NO_WRAP);
     }
 
     // ADD INVENTORY API

@@ -217,9 +217,7 @@ public class ApiCallService extends Service {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
         byte[] byteArray=byteArrayOutputStream.toByteArray();
-        String encoded = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-
-        return encoded;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
     }
 
     /**
@@ -227,8 +225,7 @@ public class ApiCallService extends Service {
      * that null. Stored signature bytes must be a complete image.
      */
     private Bitmap getBitmapFromByteArray(byte[] byteArray) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray,0,byteArray.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(byteArray,0,byteArray.length);
     }
     //*** API Method starts here ***//
     private void runAPI(String admin_id, String company_id, String api_service_name,Intent intent) {

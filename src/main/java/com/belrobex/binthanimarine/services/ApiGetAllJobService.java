@@ -199,8 +199,7 @@ public class ApiGetAllJobService extends Service{
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] byte_array = baos.toByteArray();
-        String image_string = Base64.encodeToString(byte_array, Base64.NO_WRAP);
-        return image_string;
+        return Base64.encodeToString(byte_array, Base64.NO_WRAP);
     }
 
     private Bitmap getBitmapFromByteArray(byte[] file_bytes){

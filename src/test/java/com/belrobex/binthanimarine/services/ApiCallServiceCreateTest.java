@@ -90,7 +90,7 @@ public class ApiCallServiceCreateTest {
         ApiClient.retrofit = null;
         try {
             Host.startRequestedService(ApiCallService.class);
-            NotificationManager notifications = (NotificationManager) app.getSystemService(NotificationManager.class);
+            NotificationManager notifications = app.getSystemService(NotificationManager.class);
             String problem = app.getString(R.string.message_connection_problem_all_data);
             Host.waitFor(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(
                     n -> problem.equals(n.extras.getString(Notification.EXTRA_TEXT))));

@@ -1556,24 +1556,24 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
     }
 
     private void showUpdateExpensesDialog() {
-        AlertDialog.Builder dialog_cost = new AlertDialog.Builder(this);
-        dialog_cost.setView(R.layout.dialog_custom_add_edit_expenses);
-        alert_dialog_expenses = dialog_cost.create();
+        AlertDialog.Builder dialog_expenses = new AlertDialog.Builder(this);
+        dialog_expenses.setView(R.layout.dialog_custom_add_edit_expenses);
+        alert_dialog_expenses = dialog_expenses.create();
         alert_dialog_expenses.show();
 
-        final EditText et_total_cost = alert_dialog_expenses.findViewById(R.id.et_expenses);
+        final EditText et_expenses = alert_dialog_expenses.findViewById(R.id.et_expenses);
 
         Button btn_dialog_edit_expenses = alert_dialog_expenses.findViewById(R.id.btn_dialog_add_edit_expenses);
 
         String previous_expenses = tv_job_expenses.getText().toString().equals("0") ? "0" : tv_job_expenses.getText().toString();
-        et_total_cost.setText(previous_expenses);
+        et_expenses.setText(previous_expenses);
 
         btn_dialog_edit_expenses.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                String expenses = et_total_cost.getText().toString();
+                String expenses = et_expenses.getText().toString();
                 selected_expenses = expenses;
                 // Only an empty expense is refused. "0" is a valid value.
                 if (expenses.length() > 0) {
@@ -1615,9 +1615,9 @@ public class CarDetailScreen extends AppCompatActivity implements View.OnClickLi
     }
 
     private void showDialogCustomerSignature(String admin_id, String company_id) {
-        AlertDialog.Builder dialog_customer_des = new AlertDialog.Builder(this);
-        dialog_customer_des.setView(R.layout.dialog_custom_add_signature);
-        alert_dialog_signature = dialog_customer_des.create();
+        AlertDialog.Builder dialog_signature = new AlertDialog.Builder(this);
+        dialog_signature.setView(R.layout.dialog_custom_add_signature);
+        alert_dialog_signature = dialog_signature.create();
         // Not cancelable by back or an outside tap. Only the cancel icon closes it without
         // completing.
         alert_dialog_signature.setCancelable(false);

@@ -603,12 +603,12 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
                         HelperProgressDialog.closeDialog();
 
                         //go to login screen
-                        Intent intent2 = new Intent(DetailScreen.this, LoginScreen.class);
-                        intent2.putExtra("is_intent_message_available", true);
+                        Intent login_intent = new Intent(DetailScreen.this, LoginScreen.class);
+                        login_intent.putExtra("is_intent_message_available", true);
                         // The required version code is appended and a period is added after it.
                         // For a version code of 5 the message ends in "5.".
-                        intent2.putExtra("extra_error_message", getString(R.string.message_version_not_updated) + pojo_response.getVersionCode() + ".");
-                        startActivity(intent2);
+                        login_intent.putExtra("extra_error_message", getString(R.string.message_version_not_updated) + pojo_response.getVersionCode() + ".");
+                        startActivity(login_intent);
 
                         //need to finish the current activity
                         finish();
@@ -658,9 +658,9 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
             if (broadcast_name.equals("broadcast_admin_blocked")) {
 
                 //go to login screen
-                Intent intent2 = new Intent(DetailScreen.this, LoginScreen.class);
-                intent2.putExtra("is_intent_message_available", true);
-                startActivity(intent2);
+                Intent login_intent = new Intent(DetailScreen.this, LoginScreen.class);
+                login_intent.putExtra("is_intent_message_available", true);
+                startActivity(login_intent);
 
                 //finish this activity too
                 finish();
@@ -668,10 +668,10 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
             else if (broadcast_name.equals("broadcast_api_not_updated")) {
 
                 //go to login screen
-                Intent intent2 = new Intent(DetailScreen.this, LoginScreen.class);
-                intent2.putExtra("is_intent_message_available", true);
-                intent2.putExtra("extra_error_message", getString(R.string.message_version_not_updated));
-                startActivity(intent2);
+                Intent login_intent = new Intent(DetailScreen.this, LoginScreen.class);
+                login_intent.putExtra("is_intent_message_available", true);
+                login_intent.putExtra("extra_error_message", getString(R.string.message_version_not_updated));
+                startActivity(login_intent);
 
                 //finish this activity too
                 finish();

@@ -163,21 +163,21 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                     break;
 
                 case R.id.tv_garage_registration:
-                    Intent mIntent1 = new Intent( Intent.ACTION_VIEW );
-                    mIntent1.setData( Uri.parse( "https://mgt.portal.example:9090/app/ExternalRegistration" ) );
-                    startActivity( mIntent1 );
+                    Intent registration_intent = new Intent( Intent.ACTION_VIEW );
+                    registration_intent.setData( Uri.parse( "https://mgt.portal.example:9090/app/ExternalRegistration" ) );
+                    startActivity( registration_intent );
                     break;
 
                 case R.id.tv_forgot_password:
-                    Intent mIntent2 = new Intent( Intent.ACTION_VIEW );
-                    mIntent2.setData( Uri.parse( "https://mgt.portal.example:9090/app/ChangePassword" ) );
-                    startActivity( mIntent2 );
+                    Intent forgot_password_intent = new Intent( Intent.ACTION_VIEW );
+                    forgot_password_intent.setData( Uri.parse( "https://mgt.portal.example:9090/app/ChangePassword" ) );
+                    startActivity( forgot_password_intent );
                     break;
 
                 case R.id.tv_term_conditions:
-                    Intent mIntent3 = new Intent( Intent.ACTION_VIEW );
-                    mIntent3.setData( Uri.parse( "https://vendor.example/terms-1" ) );
-                    startActivity( mIntent3 );
+                    Intent terms_intent = new Intent( Intent.ACTION_VIEW );
+                    terms_intent.setData( Uri.parse( "https://vendor.example/terms-1" ) );
+                    startActivity( terms_intent );
                     break;
             }
         }
@@ -197,7 +197,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public void clickDialogButton( String message ) {
+    public void clickDialogButton( String dialog_name ) {
         // Update button of alert dialog is clicked, open the app's store page
         Uri uri = Uri.parse( "market://details?id=" + getPackageName() );
         Intent intent = new Intent( Intent.ACTION_VIEW, uri );

@@ -389,7 +389,7 @@ import retrofit2.Response;
                         // The detail screen opens first, then any open results dialog is closed.
                         // The field can still hold a dialog from an earlier search, and dismissing
                         // a dialog that is not showing has no effect.
-                        showCustomerJobDerail(customer, images_repair);
+                        showCustomerJobDetail(customer, images_repair);
 
                         // Also dimiss the dialog
                         if (alert_dialog_search_result != null) {
@@ -467,22 +467,22 @@ import retrofit2.Response;
                  * unless its job code is already in the database. The database is closed before
                  * the new screen starts.
                  */
-                private void showCustomerJobDerail(Customer customerList, ArrayList<RepairInfo> images_repair) {
+                private void showCustomerJobDetail(Customer customer, ArrayList<RepairInfo> images_repair) {
                         //Open the Car Detail Screen
                         Intent detail_intent = new Intent(MainScreen.this, CarDetailScreen.class);
 
                          detail_intent.putExtra("is_detail_from_search_result", true);
-                         detail_intent.putExtra("customer_detail", customerList);
+                         detail_intent.putExtra("customer_detail", customer);
                          detail_intent.putParcelableArrayListExtra("images_detail", images_repair);
 
                         //Save the searched job into the local database if it is not stored yet
                         AppDatabase db = new AppDatabase(MainScreen.this);
                          db.open();
-                         boolean is_job_available = db.isJobAvailableNew(customerList.getJob_code());
+                         boolean is_job_available = db.isJobAvailableNew(customer.getJob_code());
                         // The job code is the duplicate check, so searching the same job again
                         // does not insert it twice.
                         if (is_job_available == false) {
-                                createJobLocally(db, customerList, images_repair);
+                                createJobLocally(db, customer, images_repair);
                          }
 
                          db.close();
@@ -558,15 +558,15 @@ import retrofit2.Response;
 
                         for (int i = 0; i < customers_list.size(); i++) {
 
-                                Customer list = customers_list.get(i);
+                                Customer customer = customers_list.get(i);
                                 // Status "0" counts as repairing, "1" as ready (shown under the
                                 // completed-jobs label) and "2" as delivered. Any other status is
                                 // left out of all three counts.
-                                if (list.getRepairing_status().equals("0")) {
+                                if (customer.getRepairing_status().equals("0")) {
                                          total_cars++;
-                                 } else if (list.getRepairing_status().equals("1")) {
+                                 } else if (customer.getRepairing_status().equals("1")) {
                                          ready_cars++;
-                                 } else if (list.getRepairing_status().equals("2")) {
+                                 } else if (customer.getRepairing_status().equals("2")) {
                                          completed_cars++;
                                  }
                         }
@@ -779,20 +779,20 @@ import retrofit2.Response;
                 }
 
 
-                private void createJobLocally(AppDatabase db, Customer customerList, ArrayList<RepairInfo> images_repair){
+                private void createJobLocally(AppDatabase db, Customer customer, ArrayList<RepairInfo> images_repair){
 
                         // The record is tagged "customer_data_online" with flag 1. The tax value
                         // comes from the Customer, which the search path always builds as "0".
-                        db.insertCustomer(customerList.getAdmin_id(), customerList.getAdmin_name(),
-                                customerList.getStaff_name(), customerList.getCar_no(),
-                                customerList.getMobile_no(), customerList.getCustomer_name(), customerList.getEmail(),
-                                customerList.getAddress(), customerList.getTotal_cost(),
-                                customerList.getDiscount(), customerList.getTax_inclusive_exclusive(),
-                                customerList.getJob_detail(), customerList.getRepairing_status(),
-                                customerList.getCustomer_date_created(), customerList.getDate_delivered(),customerList.getJob_code(), customerList.getJob_notes(),
-                                customerList.getChasis_no(), customerList.getCar_brand(), customerList.getCar_model(),
-                                customerList.getCar_maker(),customerList.getOdometer(),customerList.getCar_color(),
-                                customerList.getNext_service(),"customer_data_online", Constants.SERVER_STATUS_AVAILABLE);
+                        db.insertCustomer(customer.getAdmin_id(), customer.getAdmin_name(),
+                                customer.getStaff_name(), customer.getCar_no(),
+                                customer.getMobile_no(), customer.getCustomer_name(), customer.getEmail(),
+                                customer.getAddress(), customer.getTotal_cost(),
+                                customer.getDiscount(), customer.getTax_inclusive_exclusive(),
+                                customer.getJob_detail(), customer.getRepairing_status(),
+                                customer.getCustomer_date_created(), customer.getDate_delivered(),customer.getJob_code(), customer.getJob_notes(),
+                                customer.getChasis_no(), customer.getCar_brand(), customer.getCar_model(),
+                                customer.getCar_maker(),customer.getOdometer(),customer.getCar_color(),
+                                customer.getNext_service(),"customer_data_online", Constants.SERVER_STATUS_AVAILABLE);
 
 
                         // Save the Images into the Database
@@ -801,7 +801,7 @@ import retrofit2.Response;
                                 // Each image is stored under this customer's job code and car
                                 // number, not the job code the image carries. The last two columns
                                 // are always "N/A" and "repairing_images_not_updated".
-                                db.insertRepairInfo(customerList.getJob_code(), customerList.getCar_no(), images_repair.get(i).getCar_image_name(),
+                                db.insertRepairInfo(customer.getJob_code(), customer.getCar_no(), images_repair.get(i).getCar_image_name(),
                                         images_repair.get(i).getCar_image_file_name(), images_repair.get(i).getRepair_image_status(),
                                         "N/A", "repairing_images_not_updated");
                         }
@@ -1003,14 +1003,14 @@ import retrofit2.Response;
                                                         // Search results are built with tax flag "0", source
                                                         // "customer_data_online" and a status passed through
                                                         // getRepairingStatus.
-                                                        Customer customerList = new Customer(1, staff_name,
+                                                        Customer customer = new Customer(1, staff_name,
                                                                 pojoAllJob.getCarno(), pojoAllJob.getContactno(),
                                                                 pojoAllJob.getName(), email, address, customer_cost,
                                                                 customer_discount, "0", job_detail, pojoAllJob.getCreatedTime(), pojoAllJob.getCarout(),
                                                                 getRepairingStatus(pojoAllJob.getStatus()), "customer_data_online", Constants.SERVER_STATUS_AVAILABLE, pojoAllJob.getJobcode(), pojoAllJob.getEmployee_name(),
                                                                 job_notes, carChasisNo, carBrand, carModel, carMaker, carOdometer, carColor, carNextService);
 
-                                                         customers_search_list.add(customerList);
+                                                         customers_search_list.add(customer);
 
 
                                                         //Get the Images List
@@ -1035,9 +1035,9 @@ import retrofit2.Response;
                                                                                  // RepairInfo status: server status "1" is stored as
                                                                                  // "0", and any other value, including "0", is stored
                                                                                  // as "1".
-                                                                                 RepairInfo carImagesList = new RepairInfo(carimage_info.getJob_code(), carimage_info.getCarimage(),
+                                                                                 RepairInfo repair_info = new RepairInfo(carimage_info.getJob_code(), carimage_info.getCarimage(),
                                                                                          null, (carimage_info.getStatus().equals("1") ? "0" : "1"));
-                                                                                 images_search_list.add(carImagesList);
+                                                                                 images_search_list.add(repair_info);
                                                                          }
                                                                  }
                                                          }
@@ -1058,9 +1058,9 @@ import retrofit2.Response;
                                                  } else if (customers_search_list.size() == 1) {
                                                         // Directly open the car detail of the only result
 
-                                                        Customer customerList = customers_search_list.get(0);
+                                                        Customer customer = customers_search_list.get(0);
 
-                                                         showCustomerJobDerail(customerList, images_search_list);
+                                                         showCustomerJobDetail(customer, images_search_list);
 
                                                  } else {
                                                          showSearchResultsDialog(customers_search_list, images_search_list);

@@ -163,10 +163,10 @@ public class PhotoSlidingViewerScreen extends AppCompatActivity implements View.
      */
     private void getIntentDetail(){
 
-        Intent getIntent = getIntent();
-        if(getIntent != null){
-            images_list = getIntent.getParcelableArrayListExtra("images_detail");
-            int selected_position = getIntent.getIntExtra("extra_selected_position", 0);
+        Intent intent = getIntent();
+        if(intent != null){
+            images_list = intent.getParcelableArrayListExtra("images_detail");
+            int selected_position = intent.getIntExtra("extra_selected_position", 0);
             showSlidingImages(images_list, selected_position);
         }
     }

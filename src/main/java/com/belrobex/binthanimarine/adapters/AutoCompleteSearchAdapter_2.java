@@ -34,10 +34,10 @@ public class AutoCompleteSearchAdapter_2 extends ArrayAdapter<SearchItem> {
 
     @Override
     public Filter getFilter() {
-        return countryFilter;
+        return search_filter;
     }
 
-    private Filter countryFilter = new Filter() {
+    private Filter search_filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();

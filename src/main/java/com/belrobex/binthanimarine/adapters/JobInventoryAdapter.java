@@ -37,11 +37,11 @@ public class JobInventoryAdapter extends RecyclerView.Adapter <JobInventoryViewH
     }
 
     @Override
-    public void onBindViewHolder(JobInventoryViewHolder repairViewHolder, int i) {
+    public void onBindViewHolder(JobInventoryViewHolder jobInventoryViewHolder, int i) {
 
         // Each row shows the entry at the same index. The list is the caller's own, so any change
         // made to it needs a notify call on this adapter.
-        repairViewHolder.showSingleViewContents(job_inventories.get(i));
+        jobInventoryViewHolder.showSingleViewContents(job_inventories.get(i));
     }
 
     @Override

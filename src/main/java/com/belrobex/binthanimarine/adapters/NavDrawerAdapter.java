@@ -99,8 +99,7 @@ public class NavDrawerAdapter extends BaseAdapter {
             Log.d("check_position", "Previous State: " + previous_selected_position);
         }
 
-        // These final copies let the click listener reach the holder and view from this call.
-        final NavDrawerViewHolders view_holder = holders;
+        // This final copy lets the click listener reach the view from this call.
         final View current_view = view;
 
         holders.rl_container_drawer_content.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +116,7 @@ public class NavDrawerAdapter extends BaseAdapter {
 
                     // For a different row, the highlight is moved (which also notifies the
                     // listener), and only after that is this row recorded as selected.
-                    highlightSelectedItem(position, view_holder.rl_container_drawer_content, previous_selected_view);
+                    highlightSelectedItem(position, holders.rl_container_drawer_content, previous_selected_view);
                     previous_selected_view = current_view;
                     previous_selected_position = position;
                 } else {
@@ -140,8 +139,8 @@ public class NavDrawerAdapter extends BaseAdapter {
     private void highlightSelectedItem(int position, RelativeLayout rl_container_drawer_content, View previous_selected_view) {
 
         rl_container_drawer_content.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
-        RelativeLayout rl_container_main = previous_selected_view.findViewById(R.id.rl_container_drawer_content);
-        rl_container_main.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        RelativeLayout previous_container = previous_selected_view.findViewById(R.id.rl_container_drawer_content);
+        previous_container.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
         click_item_listener.clickDrawerItem(position);
         Log.d("check_position", "Previous State: " + previous_selected_position);
     }

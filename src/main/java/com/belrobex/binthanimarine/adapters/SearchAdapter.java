@@ -41,10 +41,10 @@ public class SearchAdapter extends RecyclerView.Adapter <SearchAdapter.SearchVie
     }
 
     @Override
-    public void onBindViewHolder(SearchViewHolder recentViewHolder, final int position) {
+    public void onBindViewHolder(SearchViewHolder searchViewHolder, final int position) {
 
-        recentViewHolder.tv_search.setText(searchList.get(position));
-        recentViewHolder.rl_container_main.setOnClickListener(new View.OnClickListener() {
+        searchViewHolder.tv_search.setText(searchList.get(position));
+        searchViewHolder.rl_container_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

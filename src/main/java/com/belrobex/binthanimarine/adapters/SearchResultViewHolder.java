@@ -68,7 +68,7 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
      * Returns the image name of the first entry with a matching job code, or null if there is
      * none. job_code must be non-null.
      */
-    private String getImageURL(String job_code, ArrayList<RepairInfo> car_images_list) {
+    private String getImageName(String job_code, ArrayList<RepairInfo> car_images_list) {
         for (int i = 0; i < car_images_list.size(); i++) {
             RepairInfo local_car_image = car_images_list.get(i);
             if (job_code.equals(local_car_image.getJob_code())) {

@@ -76,13 +76,12 @@ public interface ApiInterface {
     Call<PojoInventoryType> addInventoryType(@Body InventoryType inventory_type);
 
     /**
-     * The parameter is named inventory_types but its type is GarageAdmin, and the reply is a
-     * single PojoGetInventoryType object, not a list. Keep the body type as GarageAdmin unless the
-     * server's expected JSON changes.
+     * The body is the admin, as in the calls above, and the reply is a single
+     * PojoGetInventoryType object, not a list.
      */
     @Headers({"Content-Type: application/json"})
     @POST("Home/GetInventoryType")
-    Call<PojoGetInventoryType> getItemInventory(@Body GarageAdmin inventory_types);
+    Call<PojoGetInventoryType> getItemInventory(@Body GarageAdmin admin);
 
     // Add inventory for a item
     @Headers({"Content-Type: application/json"})

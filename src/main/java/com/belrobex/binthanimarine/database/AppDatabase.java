@@ -1552,15 +1552,15 @@ public class AppDatabase {
             if (list.size() == 0) {
                 list.add(searchItem);
             } else {
-                boolean status_item = false;
+                boolean is_listed = false;
                 for (int i=0;i<list.size();i++) {
                     if (list.get(i).getSearch_name().equals(searchItem.getSearch_name())) {
-                        status_item = true;
+                        is_listed = true;
                         break;
                     }
                 }
 
-                if (!status_item) {
+                if (!is_listed) {
                     list.add(searchItem);
                 }
             }
@@ -2269,7 +2269,7 @@ public class AppDatabase {
             "DROP TABLE IF EXISTS " + TABLE_NAME_INVENTORY;
 
 
-    public long insertInventory(String inventoryId,
+    public long insertInventory(String serialNo,
                                 String brand,
                                 String model,
                                 String partName,
@@ -2281,7 +2281,7 @@ public class AppDatabase {
                                 String rackNo) {
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COLUMN_NAME_INVENTORY_SERIAL_NO, inventoryId);
+        contentValues.put(COLUMN_NAME_INVENTORY_SERIAL_NO, serialNo);
         contentValues.put(COLUMN_NAME_INVENTORY_BRAND, brand);
         contentValues.put(COLUMN_NAME_INVENTORY_MODEL, model);
         contentValues.put(COLUMN_NAME_INVENTORY_PART_NAME, partName);

@@ -206,7 +206,7 @@ public class CarListScreen extends Fragment implements OnShowCustomerJobDetail {
                 if(s != null) {
                     if (!s.toString().isEmpty()) {
                         // Update List
-                        filterProductList(s.toString());
+                        filterCustomerList(s.toString());
                         iv_clear_search.setVisibility(View.VISIBLE);
                     } else {
                         // Update Main List
@@ -221,7 +221,7 @@ public class CarListScreen extends Fragment implements OnShowCustomerJobDetail {
     }
 
     // Filter Product List
-    private void filterProductList(String text){
+    private void filterCustomerList(String text){
         // Case-insensitive substring match on car number or mobile number; "ab1" matches "XAB12".
         // No match leaves the adapter with an empty list.
         customerSearchList.clear();
@@ -295,7 +295,7 @@ public class CarListScreen extends Fragment implements OnShowCustomerJobDetail {
                 rv_customer_list.setAdapter(adapter);
                 // A filter still in the search box applies to the refreshed list too
                 if (et_search_customer.length() > 0) {
-                    filterProductList(et_search_customer.getText().toString());
+                    filterCustomerList(et_search_customer.getText().toString());
                 }
 
                 // Get Previous Position of Scroll

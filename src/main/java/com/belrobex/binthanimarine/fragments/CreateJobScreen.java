@@ -138,8 +138,8 @@ public class CreateJobScreen extends Fragment implements View.OnClickListener, O
         if (v.getId() == R.id.tv_search_name) {
             HelperAlertDialogMessage.searchCustomerName(getActivity(), new OnSelectedSearchItem() {
                 @Override
-                public void getSelectedSearch(String car_no) {
-                    tv_search_name.setText(car_no);
+                public void getSelectedSearch(String customer_name) {
+                    tv_search_name.setText(customer_name);
                     iv_remove_name.setVisibility(View.VISIBLE);
                     tv_search_car_no.setText("");
                     iv_remove_car_no.setVisibility(View.GONE);

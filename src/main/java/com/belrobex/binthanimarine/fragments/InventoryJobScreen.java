@@ -194,10 +194,10 @@ public class InventoryJobScreen extends Fragment implements View.OnClickListener
                     check_id = database.getJobInventoryTableId(job_code, serial_no, selected_car_brand, selected_car_maker, selected_car_model, selected_car_part);
 
                     // GET THE QUANTITY FROM THE DATABASE
-                    int role_quantity = database.getJobInventoryQuantity(job_code, serial_no, selected_car_brand, selected_car_maker, selected_car_model, selected_car_part);
+                    int stored_quantity = database.getJobInventoryQuantity(job_code, serial_no, selected_car_brand, selected_car_maker, selected_car_model, selected_car_part);
 
                     // ADD THE EXISTING QUANTITY
-                    quantity_number += role_quantity;
+                    quantity_number += stored_quantity;
 
                     // QUERY EXECUTION
                     boolean checkQuery = database.updateJobInventoryWithTableID(""+check_id, ""+quantity_number) > 0;

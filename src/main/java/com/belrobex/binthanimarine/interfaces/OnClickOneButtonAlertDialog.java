@@ -1,9 +1,9 @@
 package com.belrobex.binthanimarine.interfaces;
 
 /**
- * Receives the name of the single button the user pressed.
+ * Receives the name of the dialog whose single button the user pressed.
  */
 public interface OnClickOneButtonAlertDialog
 {
-    public void clickDialogButton(String buttonName);
+    public void clickDialogButton(String dialog_name);
 }

@@ -1,11 +1,11 @@
 package com.belrobex.binthanimarine.interfaces;
 
 /**
- * Each button has its own callback, and each also receives the button's name.
+ * Each button has its own callback, and each also receives the dialog's name.
  */
 public interface OnClickTwoButtonsAlertDialog
 {
-    public void clickPositiveDialogButton(String buttonName);
+    public void clickPositiveDialogButton(String dialog_name);
 
-    public void clickNegativeDialogButton(String buttonName);
+    public void clickNegativeDialogButton(String dialog_name);
 }

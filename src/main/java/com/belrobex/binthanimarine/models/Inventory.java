@@ -119,8 +119,8 @@ public class Inventory implements Parcelable {
         return serial_no;
     }
 
-    public void setSerial_no(String part_code) {
-        this.serial_no = part_code;
+    public void setSerial_no(String serial_no) {
+        this.serial_no = serial_no;
     }
 
     public String getCar_brand() {

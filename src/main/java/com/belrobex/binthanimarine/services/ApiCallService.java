@@ -333,9 +333,9 @@ public class ApiCallService extends Service {
 
                 // This Job constructor takes the car number first and the job code fifth, unlike
                 // the long create form, which starts with the job code.
-                ArrayList<Job> jobs5 = new ArrayList<>();
+                ArrayList<Job> repairing_image_jobs = new ArrayList<>();
                 for(int i = 0; i < repairInfoNotUpdated.size(); i++) {
-                    jobs5.add(new Job(customer.getCar_no(),
+                    repairing_image_jobs.add(new Job(customer.getCar_no(),
                             ""+getStringBase64(HelperBitmap.getBitmap(repairInfoNotUpdated.get(i).getCar_image_file_name())),
                             company_id,
                             admin_id,
@@ -343,17 +343,17 @@ public class ApiCallService extends Service {
                             "0"));
                 }
 
-                runAPIAddRepairingImages(admin_id,company_id,api_service_name,customer,jobs5);
+                runAPIAddRepairingImages(admin_id,company_id,api_service_name,customer,repairing_image_jobs);
                 break;
             case "api_service_name_ready_job":
                 // Ready is a one-item list with status "1"; no images are sent.
-                ArrayList<Job> jobs2 = new ArrayList<>();
-                jobs2.add(new Job(customer.getJob_code(),
+                ArrayList<Job> ready_jobs = new ArrayList<>();
+                ready_jobs.add(new Job(customer.getJob_code(),
                         customer.getCar_no(),
                         "1",
                         company_id,
                         admin_id));
-                runAPIReadyJob(admin_id,company_id,api_service_name,customer,jobs2);
+                runAPIReadyJob(admin_id,company_id,api_service_name,customer,ready_jobs);
                 break;
             case "api_service_name_job_complete":
                 // Completion sends only images with repair status "1".
@@ -661,9 +661,9 @@ public class ApiCallService extends Service {
                                 repairInfos.add(infos.get(i));
                         }
 
-                        ArrayList<Job> jobs2 = new ArrayList<>();
+                        ArrayList<Job> recreate_jobs = new ArrayList<>();
                         for(int i = 0; i < repairInfos.size(); i++) {
-                            jobs2.add(new Job(customer.getJob_code(),
+                            recreate_jobs.add(new Job(customer.getJob_code(),
                                     admin_id+"",
                                     company_id+"",
                                     customer.getCar_no(),
@@ -689,7 +689,7 @@ public class ApiCallService extends Service {
                                     customer.getStaff_name()));
                         }
 
-                        runAPIFirstCreateJob(jobs2,customer,customer.getJob_code(),admin_id,company_id,api_operation_name,"recreation_ready_job");
+                        runAPIFirstCreateJob(recreate_jobs,customer,customer.getJob_code(),admin_id,company_id,api_operation_name,"recreation_ready_job");
                     }
                     else if(pojoJob.getCode().equals("3000")) {//Block
                         Intent intent = new Intent("garage.broadcast");
@@ -1005,9 +1005,9 @@ public class ApiCallService extends Service {
             @Override
             public void onResponse(Call<PojoCreateJob> call, Response<PojoCreateJob> response) {
                 if(response.isSuccessful()) {
-                    PojoCreateJob ipojoUpdateSignature = response.body();
+                    PojoCreateJob pojoCreateJob = response.body();
 
-                    if(ipojoUpdateSignature.getCode().equals("1000")) {
+                    if(pojoCreateJob.getCode().equals("1000")) {
                         //Repairing image updated status  updated
                         AppDatabase database = new AppDatabase(getApplicationContext());
                         database.open();
@@ -1020,7 +1020,7 @@ public class ApiCallService extends Service {
                                 getString(R.string.message_car_no) + " " + customer.getCar_no(),
                                 getString(R.string.message_repairing_images_server));
                     }
-                    else if(ipojoUpdateSignature.getCode().equals("2000")) {
+                    else if(pojoCreateJob.getCode().equals("2000")) {
                         //Recreate job
                         AppDatabase database = new AppDatabase(getApplicationContext());
                         database.open();
@@ -1063,7 +1063,7 @@ public class ApiCallService extends Service {
 
                         runAPIFirstCreateJob(jobs,customer,customer.getJob_code(),admin_id,company_id,api_operation_name,"recreation_action_add_repairing_images");
                     }
-                    else if(ipojoUpdateSignature.getCode().equals("3000")) {
+                    else if(pojoCreateJob.getCode().equals("3000")) {
                         //Block
                         Intent intent = new Intent("garage.broadcast");
                         intent.putExtra("extra_broad_cast_name","broadcast_admin_blocked");
@@ -1391,9 +1391,9 @@ public class ApiCallService extends Service {
             @Override
             public void onResponse(Call<PojoSignature> call, Response<PojoSignature> response) {
                 if(response.isSuccessful()) {
-                    PojoSignature ipojoUpdateSignature = response.body();
+                    PojoSignature pojoSignature = response.body();
 
-                    if(ipojoUpdateSignature.getCode().equals("1000")) {
+                    if(pojoSignature.getCode().equals("1000")) {
                         //Signatures sent, remove them locally
                         AppDatabase database = new AppDatabase(getApplicationContext());
                         database.open();
@@ -1416,7 +1416,7 @@ public class ApiCallService extends Service {
                         //Check Whether is there any pending job to create or complete
                         checkPendingJobToCreateComplete();
                     }
-                    else if(ipojoUpdateSignature.getCode().equals("3000")) {
+                    else if(pojoSignature.getCode().equals("3000")) {
                         //Block
                         Intent intent = new Intent("garage.broadcast");
                         intent.putExtra("extra_broad_cast_name","broadcast_admin_blocked");
@@ -1503,13 +1503,13 @@ public class ApiCallService extends Service {
                         database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
                         if(recreation_data_action.equals("recreation_ready_job")) {
-                            ArrayList<Job> jobs2 = new ArrayList<>();
-                            jobs2.add(new Job(customer.getJob_code(),
+                            ArrayList<Job> ready_jobs = new ArrayList<>();
+                            ready_jobs.add(new Job(customer.getJob_code(),
                                     customer.getCar_no(),
                                     "1",
                                     company_id,
                                     admin_id));
-                            runAPIReadyJob(admin_id,company_id,api_operation_name,customer,jobs2);
+                            runAPIReadyJob(admin_id,company_id,api_operation_name,customer,ready_jobs);
                         }
                         else if(recreation_data_action.equals("recreation_action_add_repairing_images")) {
                             AppDatabase database1 = new AppDatabase(getApplication());
@@ -1526,9 +1526,9 @@ public class ApiCallService extends Service {
 
                             Log.d("check_get_all_job","Total New Repairing Images: " + repairInfos.size());
 
-                            ArrayList<Job> jobs5 = new ArrayList<>();
+                            ArrayList<Job> repairing_image_jobs = new ArrayList<>();
                             for(int i = 0; i < repairInfos.size(); i++) {
-                                jobs5.add(new Job(customer.getCar_no(),
+                                repairing_image_jobs.add(new Job(customer.getCar_no(),
                                         ""+getStringBase64(HelperBitmap.getBitmap(repairInfos.get(i).getCar_image_file_name())),
                                         company_id,
                                         admin_id,
@@ -1537,7 +1537,7 @@ public class ApiCallService extends Service {
                             }
 
                             Log.d("check_get_all_job","Calling API Adding Updated Repairing Images");
-                            runAPIAddRepairingImages(admin_id,company_id,api_operation_name,customer,jobs5);
+                            runAPIAddRepairingImages(admin_id,company_id,api_operation_name,customer,repairing_image_jobs);
                         }
                         else if(recreation_data_action.equals("recreation_complete_job")) {
                             AppDatabase database1 = new AppDatabase(getApplication());
@@ -1604,13 +1604,13 @@ public class ApiCallService extends Service {
                         database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
                         if(recreation_data_action.equals("recreation_ready_job")) {
-                            ArrayList<Job> jobs2 = new ArrayList<>();
-                            jobs2.add(new Job(customer.getJob_code(),
+                            ArrayList<Job> ready_jobs = new ArrayList<>();
+                            ready_jobs.add(new Job(customer.getJob_code(),
                                     customer.getCar_no(),
                                     "1",
                                     company_id,
                                     admin_id));
-                            runAPIReadyJob(admin_id,company_id,api_operation_name,customer,jobs2);
+                            runAPIReadyJob(admin_id,company_id,api_operation_name,customer,ready_jobs);
                         }
                         else if(recreation_data_action.equals("recreation_action_add_repairing_images")) {
                             AppDatabase database1 = new AppDatabase(getApplication());
@@ -1627,9 +1627,9 @@ public class ApiCallService extends Service {
 
                             Log.d("check_get_all_job","Total New Repairing Images: " + repairInfos.size());
 
-                            ArrayList<Job> jobs5 = new ArrayList<>();
+                            ArrayList<Job> repairing_image_jobs = new ArrayList<>();
                             for(int i = 0; i < repairInfos.size(); i++) {
-                                jobs5.add(new Job(customer.getCar_no(),
+                                repairing_image_jobs.add(new Job(customer.getCar_no(),
                                         ""+getStringBase64(HelperBitmap.getBitmap(repairInfos.get(i).getCar_image_file_name())),
                                         company_id,
                                         admin_id,
@@ -1638,7 +1638,7 @@ public class ApiCallService extends Service {
                             }
 
                             Log.d("check_get_all_job","Calling API Adding Updated Repairing Images");
-                            runAPIAddRepairingImages(admin_id,company_id,api_operation_name,customer,jobs5);
+                            runAPIAddRepairingImages(admin_id,company_id,api_operation_name,customer,repairing_image_jobs);
                         }
                         else if(recreation_data_action.equals("recreation_complete_job")) {
                             AppDatabase database1 = new AppDatabase(getApplication());
@@ -1734,13 +1734,13 @@ public class ApiCallService extends Service {
                         database.open();
                         database.updateCustomerOnlineOfflineStatus(job_code, Constants.SERVER_STATUS_AVAILABLE);
                         database.close();
-                        ArrayList<Job> jobs2 = new ArrayList<>();
-                        jobs2.add(new Job(customer.getJob_code(),
+                        ArrayList<Job> ready_jobs = new ArrayList<>();
+                        ready_jobs.add(new Job(customer.getJob_code(),
                                 customer.getCar_no(),
                                 "1",
                                 company_id,
                                 admin_id));
-                        runAPIReadyJob(admin_id,company_id,api_operation_name,customer,jobs2);
+                        runAPIReadyJob(admin_id,company_id,api_operation_name,customer,ready_jobs);
                     }
                     else {
                         //Not Ready
@@ -1771,9 +1771,9 @@ public class ApiCallService extends Service {
 
                         Log.d("check_get_all_job","Total New Repairing Images: " + repairInfos.size());
 
-                        ArrayList<Job> jobs5 = new ArrayList<>();
+                        ArrayList<Job> repairing_image_jobs = new ArrayList<>();
                         for(int i = 0; i < repairInfos.size(); i++) {
-                            jobs5.add(new Job(customer.getCar_no(),
+                            repairing_image_jobs.add(new Job(customer.getCar_no(),
                                     ""+getStringBase64(HelperBitmap.getBitmap(repairInfos.get(i).getCar_image_file_name())),
                                     company_id,
                                     admin_id,
@@ -1782,7 +1782,7 @@ public class ApiCallService extends Service {
                         }
 
                         Log.d("check_get_all_job","Calling API Adding Updated Repairing Images");
-                        runAPIAddRepairingImages(admin_id,company_id,api_operation_name,customer,jobs5);
+                        runAPIAddRepairingImages(admin_id,company_id,api_operation_name,customer,repairing_image_jobs);
                     }
                     else {
                         //Not Updated

@@ -174,7 +174,7 @@ public class ApiGetAllJobService extends Service{
         stopSelf();
         HelperAppSharedPreference.addBooleanPreference(getApplicationContext(), "preference_is_second_service_running", false);
 
-        Notification notification_builder  = new NotificationCompat.Builder(this, "my_channel_01")
+        Notification notification = new NotificationCompat.Builder(this, "my_channel_01")
                         .setContentTitle(title)
                         .setContentText(text)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
@@ -192,7 +192,7 @@ public class ApiGetAllJobService extends Service{
         Log.d("check_id", "Before Calling API: " + 107);
         // Detached from the service first, so the result stays after the service is destroyed
         stopForeground(false);
-        notificationManager.notify(107, notification_builder);
+        notificationManager.notify(107, notification);
     }
 
     public String getStringBase64(Bitmap bitmap){
@@ -824,9 +824,9 @@ public class ApiGetAllJobService extends Service{
         });
     }
 
-    private void runAPICreateJob(final String admin_id, final String company_id, final ArrayList<Job> new_customer, final ArrayList<Signature> signature_list, final String job_code) {
+    private void runAPICreateJob(final String admin_id, final String company_id, final ArrayList<Job> new_job_list, final ArrayList<Signature> signature_list, final String job_code) {
         ApiInterface apiInterface = ApiClient.getRetrofitInstance().create(ApiInterface.class);
-        Call<PojoCreateJob> call = apiInterface.createJob(new_customer);
+        Call<PojoCreateJob> call = apiInterface.createJob(new_job_list);
 
         call.enqueue(new Callback<PojoCreateJob>() {
             @Override
@@ -1859,8 +1859,8 @@ public class ApiGetAllJobService extends Service{
 
                         if (server_job_status == 2) {
 
-                            boolean flk = appDatabase.deleteRepairInfo(pojoAllJob.getJobcode());
-                            if (flk) {
+                            boolean is_repair_info_deleted = appDatabase.deleteRepairInfo(pojoAllJob.getJobcode());
+                            if (is_repair_info_deleted) {
                                 Log.d("check_delete", "All Data Deleted of " + pojoAllJob.getJobcode());
                                 List<Carimage> get_car_images = pojoAllJob.getCarimage();
                                 if (get_car_images != null) {
@@ -1983,7 +1983,7 @@ public class ApiGetAllJobService extends Service{
                                 String make_value = inventory.getMake() != null ? inventory.getMake() : "N/A";
                                 String model_value = inventory.getModel() != null ? inventory.getModel() : "N/A";
                                 String part_name_value = "" + inventory.getPart_name();
-                                String race_number_value = inventory.getRack_no() != null ? inventory.getRack_no() : "N/A";
+                                String rack_number_value = inventory.getRack_no() != null ? inventory.getRack_no() : "N/A";
                                 String serial_number_value = inventory.getSerial_no() != null ? inventory.getSerial_no() : "N/A";
                                 String vender_name_value = inventory.getVender_name() != null ? inventory.getVender_name() : "N/A";
                                 boolean flg_is_exist = appDatabase.checkIsJobQuickInventory(job_code_value, brand_value, part_name_value);
@@ -2000,7 +2000,7 @@ public class ApiGetAllJobService extends Service{
                                             "" + inventory.getTax(),
                                             "" + String.format(Locale.getDefault(), "%.2f", cost_with_tax),
                                             "" + vender_name_value,
-                                            "" + race_number_value,
+                                            "" + rack_number_value,
                                             "" + inventory.getIs_enable());
                                 } else {
                                     appDatabase.insertJobInventory(pojoAllJob.getJobcode(),
@@ -2014,7 +2014,7 @@ public class ApiGetAllJobService extends Service{
                                             "" + inventory.getTax(),
                                             "" + String.format(Locale.getDefault(), "%.2f", cost_with_tax),
                                             "" + vender_name_value,
-                                            "" + race_number_value,
+                                            "" + rack_number_value,
                                             "" + inventory.getIs_enable());
 
                                 }
